@@ -12,12 +12,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.example.woniu.R;
 import com.example.woniu.SearchActivity;
 import com.example.woniu.adapter.Main_Data_Adapter;
+import com.example.woniu.adapter.Main_Data_barter_Adapter;
 import com.example.woniu.adapter.MyFirstOnRefreshListener;
+import com.example.woniu.adapter.MyFirstOnRefreshListener_barter;
 import com.example.woniu.content.Main_Data;
 import com.example.woniu.content.Main_Data_second;
 import com.example.woniu.custom.CustomProgressDialog;
@@ -30,14 +33,14 @@ import java.util.ArrayList;
 
 /**
  * Sell tab: the same layout as the rent tab, filled once on creation with up to 200 items of type
- * 2, and with a page transformer on the poster pager.
+ * 2, and with a page transformer on the poster pager. Made with type 4, it is the barter tab.
  */
 public class MainFragment_sell extends Fragment {
 	private PullToRefreshListView mPullRefreshListView;
 	private LayoutInflater mInflater;
 	private ViewPager mViewpager;
 
-	private Main_Data_Adapter mAdapter;
+	private BaseAdapter mAdapter;
 	private ArrayList<Main_Data> mListMain;
 
 	private Main_Data mList2;
@@ -50,15 +53,17 @@ public class MainFragment_sell extends Fragment {
 	int[] images = { R.drawable.poster1, R.drawable.poster2 };
 	ArrayList<View> list = new ArrayList<View>();
 	private String mPATH;
+	private int type = 2;
 
 	public MainFragment_sell() {
 	}
 
 	/**
-	 * Only mPath is kept; setListener hands it to the refresh listener.
+	 * setListener hands mPath to the refresh listener; n is the good_type listed, 2 or 4.
 	 */
 	public MainFragment_sell(String mPath, int n) {
 		this.mPATH = mPath;
+		this.type = n;
 	}
 
 	@Override
@@ -93,8 +98,9 @@ public class MainFragment_sell extends Fragment {
 	private void setListener() {
 
 		// The listener shares the mListMain instance the adapter displays.
-		mPullRefreshListView.setOnRefreshListener(new MyFirstOnRefreshListener(
-				mListMain, mPullRefreshListView, mPATH));
+		mPullRefreshListView.setOnRefreshListener(type == 4
+				? new MyFirstOnRefreshListener_barter(mListMain, mPullRefreshListView, mPATH)
+				: new MyFirstOnRefreshListener(mListMain, mPullRefreshListView, mPATH));
 		mPullRefreshListView.getRefreshableView().setOnItemClickListener(
 				new AdapterView.OnItemClickListener() {
 					@Override
@@ -142,7 +148,7 @@ public class MainFragment_sell extends Fragment {
 					stopProgressDialog();
 				}
 			}
-		}).execute(new String[] { "http://203.0.113.10/index.php/Good/getIndexGoods/begin/0/count/200/type/2" });
+		}).execute(new String[] { "http://203.0.113.10/index.php/Good/getIndexGoods/begin/0/count/200/type/" + type });
 
 	}
 
@@ -158,8 +164,11 @@ public class MainFragment_sell extends Fragment {
 		}
 		PullRefreshListView p1 = new PullRefreshListView(mPullRefreshListView);
 		p1.initData();
-		mAdapter = new Main_Data_Adapter(mListMain, getActivity(),
-				mPullRefreshListView, mList, mInflater, mList2, pref, flag);
+		mAdapter = type == 4
+				? new Main_Data_barter_Adapter(mListMain, getActivity(),
+						mPullRefreshListView, mList, mInflater, mList2, pref, flag)
+				: new Main_Data_Adapter(mListMain, getActivity(),
+						mPullRefreshListView, mList, mInflater, mList2, pref, flag);
 		mPullRefreshListView.setAdapter(mAdapter);
 	}
 

@@ -1,0 +1,7 @@
+package com.example.woniu.content;
+
+/**
+ * 首页海报
+ */
+public class Main_poster {
+}

@@ -1,0 +1,8 @@
+package com.lidroid.xutils.exception;
+
+/** Stand-in for xUtils 2 (not served): a failed database call. */
+public class DbException extends Exception {
+	public DbException(Throwable cause) {
+		super(cause);
+	}
+}
