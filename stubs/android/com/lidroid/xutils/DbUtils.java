@@ -10,21 +10,29 @@ import com.lidroid.xutils.exception.DbException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Stand-in for xUtils 2 (not served): keeps objects in the app's SQLite database, a table per
  * class, a text column per field.
  */
 public class DbUtils {
+	private static final Map<String, DbUtils> daos = new HashMap<String, DbUtils>();
 	private final SQLiteDatabase db;
 
 	private DbUtils(SQLiteDatabase db) {
 		this.db = db;
 	}
 
-	public static DbUtils create(Context context) {
-		return new DbUtils(context.openOrCreateDatabase("xUtils.db", Context.MODE_PRIVATE, null));
+	/** One DbUtils for each database file, as xUtils keeps them. */
+	public static synchronized DbUtils create(Context context) {
+		String path = context.getDatabasePath("xUtils.db").getPath();
+		if (!daos.containsKey(path)) {
+			daos.put(path, new DbUtils(context.openOrCreateDatabase("xUtils.db", Context.MODE_PRIVATE, null)));
+		}
+		return daos.get(path);
 	}
 
 	public void save(Object entity) throws DbException {

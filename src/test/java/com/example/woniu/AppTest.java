@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -34,7 +35,9 @@ public abstract class AppTest {
 
 	@After
 	public void stopServer() {
-		ImageLoader.getInstance().destroy();
+		if (ImageLoader.getInstance().isInited()) {
+			ImageLoader.getInstance().destroy();
+		}
 		server.stop();
 	}
 
@@ -45,6 +48,29 @@ public abstract class AppTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertTrue("timed out", condition.getAsBoolean());
+	}
+
+	/** Logs in through LoginActivity, as the Mine tab's login image leads there. */
+	protected static void logIn(String phoneNumber, String pw) throws InterruptedException {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.et_login_phone)).setText(phoneNumber);
+		((EditText) login.findViewById(R.id.et_login_password)).setText(pw);
+		login.login(null);
+		waitFor(login::isFinishing);
+	}
+
+	/** The home screen, on the tab whose button has id tab, once its list has rows. */
+	protected static ListView tab(MainActivity home, int tab) throws InterruptedException {
+		home.findViewById(tab).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView list = (ListView) home.findViewById(android.R.id.list);
+		waitFor(() -> rows(list) > 0);
+		return list;
+	}
+
+	/** Rows in a list, less its header and footer rows. */
+	protected static int rows(ListView list) {
+		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
 	/** The Activity that from started last, created with its intent. */
