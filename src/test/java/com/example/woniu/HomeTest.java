@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 public class HomeTest extends AppTest {
 
@@ -14,8 +15,17 @@ public class HomeTest extends AppTest {
 	public void launcherListsGoodsForSale() throws Exception {
 		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
 		ListView list = (ListView) home.findViewById(android.R.id.list);
-		waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
+		waitFor(() -> rows(list) == 2);
 		TextView name = (TextView) row(list, 0).findViewById(R.id.tv_frag_main_sell_list_item_name);
 		assertEquals("小明", name.getText().toString());
+	}
+
+	@Test
+	public void serverDownLeavesListEmptyAndClosesDialog() throws Exception {
+		server.stop();
+		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		ListView list = (ListView) home.findViewById(android.R.id.list);
+		assertEquals(0, rows(list));
 	}
 }
