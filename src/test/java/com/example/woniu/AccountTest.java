@@ -37,16 +37,6 @@ public class AccountTest extends AppTest {
 		return home;
 	}
 
-	/** Whether an image from the server, not a placeholder, shows in the view. */
-	static boolean loaded(android.view.View view) {
-		android.graphics.drawable.Drawable image = ((android.widget.ImageView) view).getDrawable();
-		return image != null && shadowOf(image).getCreatedFromResId() == -1;
-	}
-
-	private static String text(MainActivity home, int id) {
-		return ((TextView) home.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void mineTabLoggedOutOpensOnlyLogin() throws Exception {
 		MainActivity home = mineTab();

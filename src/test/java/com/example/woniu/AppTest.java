@@ -5,10 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -78,6 +81,30 @@ public abstract class AppTest {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertTrue(intent.getComponent().getClassName(), intent.getComponent().getClassName().equals(type.getName()));
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** The text of the view with that id in parent. */
+	protected static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	protected static String text(Activity screen, int id) {
+		return text(screen.getWindow().getDecorView(), id);
+	}
+
+	/** The drawable resource that the background of the view with that id in parent came from. */
+	protected static int background(View parent, int id) {
+		return shadowOf(parent.findViewById(id).getBackground()).getCreatedFromResId();
+	}
+
+	protected static int background(Activity screen, int id) {
+		return background(screen.getWindow().getDecorView(), id);
+	}
+
+	/** Whether an image from the server, not a placeholder, shows in the view. */
+	protected static boolean loaded(View view) {
+		Drawable image = ((ImageView) view).getDrawable();
+		return image != null && shadowOf(image).getCreatedFromResId() == -1;
 	}
 
 	/** Row i of a list, below its header rows. */

@@ -1,17 +1,13 @@
 package com.example.woniu;
 
-import static com.example.woniu.AccountTest.loaded;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,14 +24,6 @@ public class DetailsTest extends AppTest {
 		MainDetailsActivity details = next(home, MainDetailsActivity.class);
 		waitFor(() -> details.findViewById(R.id.iv_maindetails_collection).getBackground() != null);
 		return details;
-	}
-
-	private static String text(MainDetailsActivity details, int id) {
-		return ((TextView) details.findViewById(id)).getText().toString();
-	}
-
-	private static int background(MainDetailsActivity details, int id) {
-		return shadowOf(details.findViewById(id).getBackground()).getCreatedFromResId();
 	}
 
 	@Test

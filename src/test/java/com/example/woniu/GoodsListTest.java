@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -23,14 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 
 public class GoodsListTest extends AppTest {
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
-	private static int background(View row, int id) {
-		return shadowOf(row.findViewById(id).getBackground()).getCreatedFromResId();
-	}
 
 	@Test
 	public void sellTabShowsPricesTraderAndThumbnails() throws Exception {
@@ -70,21 +61,21 @@ public class GoodsListTest extends AppTest {
 
 	@SuppressWarnings("unchecked")
 	@Test
-	public void pullDownReplacesAndPullUpAppends() throws Exception {
+	public void barterPullDownReplacesAndPullUpAppends() throws Exception {
 		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-		ListView list = tab(home, R.id.rb_main_sell);
+		ListView list = tab(home, R.id.rb_main_barter);
 		PullToRefreshListView refresh = (PullToRefreshListView) list.getParent().getParent();
 		Field field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
 		field.setAccessible(true);
 		PullToRefreshBase.OnRefreshListener2<ListView> listener =
 				(PullToRefreshBase.OnRefreshListener2<ListView>) field.get(refresh);
-		server.table("goods").getJSONObject(1).put("good_desc", "已降价");
+		server.table("goods").getJSONObject(5).put("good_desc", "只换科幻小说");
 
 		refresh.setRefreshing(false);
 		listener.onPullDownToRefresh(refresh);
 		waitFor(() -> !refresh.isRefreshing());
 		assertEquals(2, rows(list));
-		assertEquals("已降价", text(row(list, 1), R.id.tv_frag_main_sell_list_item_desc));
+		assertEquals("只换科幻小说", text(row(list, 1), R.id.tv_frag_main_barter_list_item_desc));
 
 		refresh.setRefreshing(false);
 		listener.onPullUpToRefresh(refresh);

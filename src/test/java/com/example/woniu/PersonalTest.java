@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,10 +23,6 @@ public class PersonalTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		home.findViewById(entry).performClick();
 		return next(home, type);
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	@Test

@@ -2,10 +2,8 @@ package com.example.woniu;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,19 +23,15 @@ public class SearchTest extends AppTest {
 		search.click(null);
 	}
 
-	private static String price(View row) {
-		return ((TextView) row.findViewById(R.id.tv_frag_main_sell_list_item_price)).getText().toString();
-	}
-
 	@Test
 	public void searchListsMatchesOfEachType() throws Exception {
 		SearchActivity search = search();
 		ListView list = (ListView) search.findViewById(R.id.lv_search_show);
 		find(search, "九成新");
 		waitFor(() -> list.getAdapter().getCount() == 3);
-		assertEquals("¥150", price(row(list, 0)));
-		assertEquals("¥30/天", price(row(list, 1)));
-		assertEquals("#我是换客#", price(row(list, 2)));
+		assertEquals("¥150", text(row(list, 0), R.id.tv_frag_main_sell_list_item_price));
+		assertEquals("¥30/天", text(row(list, 1), R.id.tv_frag_main_sell_list_item_price));
+		assertEquals("#我是换客#", text(row(list, 2), R.id.tv_frag_main_sell_list_item_price));
 		row(list, 0).performClick();
 		assertEquals("同学，请先登录哦！", ShadowToast.getTextOfLatestToast());
 

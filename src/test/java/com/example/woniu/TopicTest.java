@@ -1,6 +1,5 @@
 package com.example.woniu;
 
-import static com.example.woniu.AccountTest.loaded;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +7,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -38,16 +36,12 @@ public class TopicTest extends AppTest {
 		return ((PullToRefreshListView) topic.findViewById(R.id.lv_mytopic_comment)).getRefreshableView();
 	}
 
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void topicShowsDetailsAndComments() throws Exception {
 		MyTopicActivity topic = topic(0);
-		assertEquals("期末复习资料互换", text(topic.getWindow().getDecorView(), R.id.tv_mytopic_title));
-		assertEquals("2026-12-07 08:00", text(topic.getWindow().getDecorView(), R.id.tv_mytopic_time));
-		assertEquals("大家把手上的复习资料拿出来换一换吧", text(topic.getWindow().getDecorView(), R.id.tv_mytopic_body));
+		assertEquals("期末复习资料互换", text(topic, R.id.tv_mytopic_title));
+		assertEquals("2026-12-07 08:00", text(topic, R.id.tv_mytopic_time));
+		assertEquals("大家把手上的复习资料拿出来换一换吧", text(topic, R.id.tv_mytopic_body));
 		waitFor(() -> loaded(topic.findViewById(R.id.iv_mytopic_show)));
 		View comment = row(comments(topic), 0);
 		assertEquals("小红", text(comment, R.id.tv_mytopic_item_name));
