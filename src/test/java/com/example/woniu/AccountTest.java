@@ -37,12 +37,19 @@ public class AccountTest extends AppTest {
 		return home;
 	}
 
+	/** RegisterActivity, reached from LoginActivity with a typed phone number. */
+	private static RegisterActivity register(String phoneNumber) {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.et_login_phone)).setText(phoneNumber);
+		login.register(null);
+		return next(login, RegisterActivity.class);
+	}
+
 	@Test
 	public void mineTabLoggedOutOpensOnlyLogin() throws Exception {
 		MainActivity home = mineTab();
 		assertEquals("你还没有登录哦", text(home, R.id.tv_minefragment_login));
-		assertEquals(R.drawable.head,
-				shadowOf(home.findViewById(R.id.iv_minefragment_icon).getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.head, background(home, R.id.iv_minefragment_icon));
 		for (int id : new int[] { R.id.tv_minefragment_minetopic, R.id.tv_minefragment_myused,
 				R.id.tv_minefragment_set, R.id.iv_minefragment_icon, R.id.tv_minefragment_collection,
 				R.id.tv_minefragment_comment, R.id.rl_minefragment_login }) {
@@ -88,17 +95,12 @@ public class AccountTest extends AppTest {
 
 	@Test
 	public void registerNewNumberThenLogIn() throws Exception {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.et_login_phone)).setText("13900000009");
-		login.register(null);
-		RegisterActivity register = next(login, RegisterActivity.class);
+		RegisterActivity register = register("13900000009");
 		((EditText) register.findViewById(R.id.et_register_account)).setText("新同学");
 		((EditText) register.findViewById(R.id.et_register_password)).setText("abc123");
-		assertEquals(R.drawable.login_bg, shadowOf(
-				register.findViewById(R.id.bt_register_finish).getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.login_bg, background(register, R.id.bt_register_finish));
 		((EditText) register.findViewById(R.id.et_register_check)).setText("abc123");
-		assertEquals(R.drawable.login_bg_yellow, shadowOf(
-				register.findViewById(R.id.bt_register_finish).getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.login_bg_yellow, background(register, R.id.bt_register_finish));
 		register.findViewById(R.id.bt_register_finish).performClick();
 		waitFor(register::isFinishing);
 		next(register, MainActivity.class);
@@ -110,10 +112,7 @@ public class AccountTest extends AppTest {
 
 	@Test
 	public void registerTakenNumberCloses() throws Exception {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.et_login_phone)).setText("13800000002");
-		login.register(null);
-		RegisterActivity register = next(login, RegisterActivity.class);
+		RegisterActivity register = register("13800000002");
 		register.click(register.findViewById(R.id.bt_register_finish));
 		waitFor(register::isFinishing);
 		assertEquals("您已经注册过啦~~~", ShadowToast.getTextOfLatestToast());
