@@ -209,6 +209,9 @@ public class StandInServer {
 
 	private JSONObject goodDetails(String gid, String uid) {
 		JSONObject good = find("goods", "good_id", gid);
+		if (good == null) {
+			return null;
+		}
 		JSONObject trader = find("users", "user_id", good.getString("trader_id"));
 		JSONObject details = new JSONObject();
 		details.put("isCollect", collected(uid, gid));

@@ -239,17 +239,16 @@ public class MainDetailsActivity extends Activity {
 														Log.e("=========",responseInfo.result+"    收藏结果");
 																			mImageView_collection
 																					.setBackgroundResource(R.drawable.collection_ok);
+																			isCollect = true;
 																		}
 
 																		@Override
 																		public void onFailure(
 																				HttpException error,
 																				String msg) {
-
+																			Toast.makeText(MainDetailsActivity.this, "收藏失败", Toast.LENGTH_SHORT).show();
 																		}
 																	});
-
-													isCollect = true;
 												} else {
 													mHttpUtils
 															.send(HttpRequest.HttpMethod.POST,
@@ -271,17 +270,16 @@ public class MainDetailsActivity extends Activity {
 																			Log.e("=========",responseInfo.result+"    收藏结果");
 																			mImageView_collection
 																					.setBackgroundResource(R.drawable.collection);
+																			isCollect = false;
 																		}
 
 																		@Override
 																		public void onFailure(
 																				HttpException error,
 																				String msg) {
-
+																			Toast.makeText(MainDetailsActivity.this, "取消收藏失败", Toast.LENGTH_SHORT).show();
 																		}
 																	});
-
-													isCollect = false;
 												}
 											}
 										});
@@ -340,14 +338,15 @@ public class MainDetailsActivity extends Activity {
 								}
 								stopProgressDialog();
 							} catch (JSONException e) {
-
+								stopProgressDialog();
 								e.printStackTrace();
 							}
 						}
 
 						@Override
 						public void onFailure(HttpException error, String msg) {
-
+							stopProgressDialog();
+							Toast.makeText(MainDetailsActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
 						}
 					});
 			new MyTaskMain_details(new MyTaskMain_details.MyResult() {
@@ -447,7 +446,7 @@ public class MainDetailsActivity extends Activity {
 							@Override
 							public void onFailure(HttpException error,
 									String msg) {
-
+								Toast.makeText(MainDetailsActivity.this, "评论失败", 0).show();
 							}
 						});
 
@@ -484,11 +483,11 @@ public class MainDetailsActivity extends Activity {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				mList.clear();
 				new MyTaskMain_details(new MyTaskMain_details.MyResult() {
 
 					@Override
 					public void getResult(ArrayList<MainDetails> list) {
+						mList.clear();
 						mList.addAll(list);
 
 						mAdapter.notifyDataSetChanged();

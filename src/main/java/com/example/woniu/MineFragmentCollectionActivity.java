@@ -61,14 +61,16 @@ public class MineFragmentCollectionActivity extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
+				mId = mList.get(position).getGood_id();
 				Bundle bundle=new Bundle();
-				bundle.putSerializable("data", mMain_Data);
+				bundle.putSerializable("data", mList.get(position));
 				bundle.putInt("type", 1);
 				bundle.putSerializable("data2", mId);
 				Intent intent=new Intent(MineFragmentCollectionActivity.this,MainDetailsActivity.class);
 			
 				intent.putExtra("data", bundle);
 				intent.putExtra("data2", bundle);
+				intent.putExtra("id", mId);
 				startActivity(intent);
 			}
 		});

@@ -54,6 +54,7 @@ public class MineFragmentCommentActivity extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				mId = mList.get(position).getGood_id();
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("data", mMain_Data);
 				bundle.putInt("type", 1);
@@ -62,6 +63,7 @@ public class MineFragmentCommentActivity extends Activity {
 						MainDetailsActivity.class);
 				intent.putExtra("data", bundle);
 				intent.putExtra("data2", bundle);
+				intent.putExtra("id", mId);
 				startActivity(intent);
 			}
 		});

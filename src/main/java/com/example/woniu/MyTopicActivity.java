@@ -138,11 +138,11 @@ public class MyTopicActivity extends Activity {
 			// 输入内容变化时重新加载评论列表
 			@Override
 			public void afterTextChanged(Editable s) {
-				mList.clear();
 				new MyTaskMyTopic_details_second(new MyTaskMyTopic_details_second.MyResult() {
 					
 					@Override
 					public void getResult(ArrayList<MyTopicDetails_second> list) {
+						mList.clear();
 						mList.addAll(list);
 						mAdapter_comment.notifyDataSetChanged();
 						mListView.onRefreshComplete();
@@ -181,6 +181,7 @@ public class MyTopicActivity extends Activity {
 
 						@Override
 						public void onFailure(HttpException error, String msg) {
+							Toast.makeText(MyTopicActivity.this, "评论失败", 0).show();
 						}
 
 						@Override

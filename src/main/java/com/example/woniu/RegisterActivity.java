@@ -160,6 +160,7 @@ public class RegisterActivity extends Activity {
 														public void onFailure(
 																HttpException error,
 																String msg) {
+															Toast.makeText(RegisterActivity.this, "注册失败", Toast.LENGTH_SHORT).show();
 														}
 													});
 								}
@@ -173,6 +174,7 @@ public class RegisterActivity extends Activity {
 
 						@Override
 						public void onFailure(HttpException error, String msg) {
+							Toast.makeText(RegisterActivity.this, "注册失败", Toast.LENGTH_SHORT).show();
 						}
 					});
 		}

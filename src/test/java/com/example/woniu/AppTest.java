@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.After;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import woniu.server.StandInServer;
@@ -105,6 +107,14 @@ public abstract class AppTest {
 	protected static boolean loaded(View view) {
 		Drawable image = ((ImageView) view).getDrawable();
 		return image != null && shadowOf(image).getCreatedFromResId() == -1;
+	}
+
+	/** Lists a copy of the server's good i under a new id, after the others. */
+	protected JSONObject copyGood(int i, String id) {
+		JSONObject good = new JSONObject(new HashMap<>(server.table("goods").getJSONObject(i)));
+		good.put("good_id", id);
+		server.table("goods").add(good);
+		return good;
 	}
 
 	/** Row i of a list, below its header rows. */

@@ -2,7 +2,9 @@ package com.example.woniu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -91,6 +93,8 @@ public class DetailsTest extends AppTest {
 		assertEquals(View.VISIBLE, details.findViewById(R.id.rl_maindetails_bottom_talk).getVisibility());
 		EditText field = (EditText) details.findViewById(R.id.et_maindetails_talk);
 		field.setText("周六可以看车吗");
+		// While the comments load again, the ListView and its adapter agree on their count.
+		assertEquals(comments.getCount(), comments.getAdapter().getCount());
 		waitFor(() -> comments.getAdapter().getCount() == 2);
 		details.findViewById(R.id.bt_maindetails_talk).performClick();
 		waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -98,5 +102,17 @@ public class DetailsTest extends AppTest {
 		waitFor(() -> comments.getAdapter().getCount() == 3);
 		assertEquals("周六可以看车吗", ((TextView) row(comments, 2)
 				.findViewById(R.id.tv_mytopic_item_comment)).getText().toString());
+	}
+
+	@Test
+	public void goodTakenDownClosesDialogAndSaysSo() throws Exception {
+		logIn("13800000001", "123456");
+		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		row(tab(home, R.id.rb_main_sell), 0).performClick();
+		Intent intent = shadowOf(home).getNextStartedActivity();
+		server.table("goods").remove(0);
+		Robolectric.buildActivity(MainDetailsActivity.class, intent).setup();
+		waitFor(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }

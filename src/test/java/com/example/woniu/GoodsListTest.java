@@ -6,12 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.DataSetObserver;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -61,26 +66,76 @@ public class GoodsListTest extends AppTest {
 
 	@SuppressWarnings("unchecked")
 	@Test
-	public void barterPullDownReplacesAndPullUpAppends() throws Exception {
+	public void pullDownReplacesAndPullUpAppendsTheNextPage() throws Exception {
 		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-		ListView list = tab(home, R.id.rb_main_barter);
-		PullToRefreshListView refresh = (PullToRefreshListView) list.getParent().getParent();
-		Field field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-		field.setAccessible(true);
-		PullToRefreshBase.OnRefreshListener2<ListView> listener =
-				(PullToRefreshBase.OnRefreshListener2<ListView>) field.get(refresh);
-		server.table("goods").getJSONObject(5).put("good_desc", "只换科幻小说");
+		int[][] tabs = { { R.id.rb_main_sell, 0, R.id.tv_frag_main_sell_list_item_desc },
+				{ R.id.rb_main_rent, 2, R.id.tv_frag_main_rent_list_item_desc },
+				{ R.id.rb_main_barter, 4, R.id.tv_frag_main_barter_list_item_desc } };
+		for (int[] tab : tabs) {
+			ListView list = tab(home, tab[0]);
+			PullToRefreshListView refresh = (PullToRefreshListView) list.getParent().getParent();
+			Field field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+			field.setAccessible(true);
+			PullToRefreshBase.OnRefreshListener2<ListView> listener =
+					(PullToRefreshBase.OnRefreshListener2<ListView>) field.get(refresh);
+			copyGood(tab[1], "1" + tab[1]).put("good_desc", "刚发布");
+			int[] told = { 0 };
+			list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+				@Override
+				public void onChanged() {
+					told[0]++;
+				}
+			});
 
-		refresh.setRefreshing(false);
-		listener.onPullDownToRefresh(refresh);
-		waitFor(() -> !refresh.isRefreshing());
-		assertEquals(2, rows(list));
-		assertEquals("只换科幻小说", text(row(list, 1), R.id.tv_frag_main_barter_list_item_desc));
+			refresh.setRefreshing(false);
+			listener.onPullDownToRefresh(refresh);
+			waitFor(() -> !refresh.isRefreshing());
+			assertEquals(3, rows(list));
+			assertEquals("刚发布", text(row(list, 2), tab[2]));
+			// The ListView is told, so it binds its rows again.
+			assertEquals(1, told[0]);
 
-		refresh.setRefreshing(false);
-		listener.onPullUpToRefresh(refresh);
-		waitFor(() -> !refresh.isRefreshing());
-		assertEquals(4, rows(list));
+			// Nothing comes after the rows shown, and the refresh still ends.
+			refresh.setRefreshing(false);
+			listener.onPullUpToRefresh(refresh);
+			waitFor(() -> !refresh.isRefreshing());
+			assertEquals(3, rows(list));
+
+			copyGood(tab[1], "2" + tab[1]);
+			refresh.setRefreshing(false);
+			listener.onPullUpToRefresh(refresh);
+			waitFor(() -> !refresh.isRefreshing());
+			assertEquals(4, rows(list));
+			assertEquals(2, told[0]);
+		}
+	}
+
+	@Test
+	public void recycledRowsFollowTheirOwnGood() throws Exception {
+		int[][] tabs = { { R.id.rb_main_sell, 0, R.id.iv_frag_main_sell_list_item_icon },
+				{ R.id.rb_main_rent, 2, R.id.iv_frag_main_rent_list_item_icon },
+				{ R.id.rb_main_barter, 4, R.id.iv_frag_main_barter_list_item_icon } };
+		for (int[] tab : tabs) {
+			// Each tab's first good has two images; a good without images is listed last.
+			server.table("goods").getJSONObject(tab[1]).put("thumImgName", JSON.parseArray("[\"a.jpg\",\"b.jpg\"]"));
+			copyGood(tab[1], "1" + tab[1]).put("thumImgName", new JSONArray());
+		}
+		logIn("13800000001", "123456");
+		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		shadowOf(home).clearNextStartedActivities();
+		for (int[] tab : tabs) {
+			ListView list = tab(home, tab[0]);
+			View first = row(list, 0);
+			waitFor(() -> loaded(first.findViewById(tab[2])));
+			row(list, 1);
+			first.performClick();
+			assertEquals(2, shadowOf(home).getNextStartedActivity().getIntExtra("size", -1));
+
+			View bare = list.getAdapter().getView(list.getHeaderViewsCount() + 2, first, list);
+			assertFalse(loaded(bare.findViewById(tab[2])));
+			assertFalse(bare.performClick());
+			assertNull(shadowOf(home).getNextStartedActivity());
+		}
 	}
 
 	@Test
@@ -94,6 +149,18 @@ public class GoodsListTest extends AppTest {
 		Field transformer = ViewPager.class.getDeclaredField("mPageTransformer");
 		transformer.setAccessible(true);
 		assertTrue(transformer.get(pager) instanceof com.example.woniu.custom.DepthPageTransformer);
+
+		// A tab's view made again, as after detach and attach, still has two posters.
+		for (int tab : new int[] { R.id.rb_main_sell, R.id.rb_main_rent }) {
+			tab(home, tab);
+			FragmentManager fragments = home.getSupportFragmentManager();
+			Fragment shown = fragments.findFragmentById(R.id.fl_main_content);
+			fragments.beginTransaction().detach(shown).commit();
+			fragments.executePendingTransactions();
+			fragments.beginTransaction().attach(shown).commit();
+			fragments.executePendingTransactions();
+			assertEquals(2, ((ViewPager) home.findViewById(R.id.vp_mainfragment_show)).getAdapter().getCount());
+		}
 	}
 
 	@Test

@@ -1,9 +1,15 @@
 package com.example.woniu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONArray;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -46,6 +52,7 @@ public class SearchTest extends AppTest {
 
 	@Test
 	public void rowOpensDetailsWhenLoggedIn() throws Exception {
+		copyGood(0, "7").put("thumImgName", new JSONArray());
 		logIn("13800000003", "111111");
 		SearchActivity search = search();
 		ListView list = (ListView) search.findViewById(R.id.lv_search_show);
@@ -53,5 +60,16 @@ public class SearchTest extends AppTest {
 		waitFor(() -> list.getAdapter().getCount() == 2);
 		row(list, 1).performClick();
 		assertEquals("4", next(search, MainDetailsActivity.class).getIntent().getStringExtra("id"));
+
+		find(search, "九成新");
+		waitFor(() -> list.getAdapter().getCount() == 4);
+		shadowOf(search).clearNextStartedActivities();
+		View first = row(list, 0);
+		row(list, 1);
+		first.performClick();
+		assertEquals(2, shadowOf(search).getNextStartedActivity().getIntExtra("size", -1));
+		// The last match has no images: its recycled row opens nothing.
+		assertFalse(list.getAdapter().getView(3, first, list).performClick());
+		assertNull(shadowOf(search).getNextStartedActivity());
 	}
 }

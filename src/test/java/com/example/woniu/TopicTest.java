@@ -62,6 +62,8 @@ public class TopicTest extends AppTest {
 		EditText field = (EditText) topic.findViewById(R.id.et_mytopic_comment);
 		field.setText("我也去");
 		ListView comments = comments(topic);
+		// While the comments load again, the ListView and its adapter agree on their count.
+		assertEquals(comments.getCount(), comments.getAdapter().getCount());
 		waitFor(() -> rows(comments) == 1);
 		topic.click(null);
 		waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -144,13 +144,13 @@ public class Main_Data_Adapter extends BaseAdapter{
 
          
             // Avatar, thumbnails and the row tap are only bound for items with at least one entry
-            // in getImg().
+            // in getImg(); a recycled row for any other item is reset to the placeholder and no tap.
             if (mList.get(position).getImg() != null && mList.get(position).getImg().size() != 0) {
             	ImageLoader.getInstance().displayImage(
                 		"http://203.0.113.1/"+ mList.get(position).getTrader_icon(),holder.trader_icon);
 
-            	// n is one field for the whole adapter, rewritten by every bound row; the tap
-            	// handler sends whatever it holds at click time.
+            	// n is one field for the whole adapter, rewritten by every bound row, so the tap
+            	// handler sends the count of its own item.
             	n=mList.get(position).getThumImgName().size();
               // getImg() is read with the same index, so it needs at least as many entries as
               // getThumImgName() or get throws.
@@ -210,12 +210,16 @@ public class Main_Data_Adapter extends BaseAdapter{
         				intent.putExtra("thumImgName", mList.get(position).getImg().get(i));//传递图片
               		}
         			intent.putExtra("thumImgFolder", mList.get(position).getThumImgFolder());
-        			intent.putExtra("size", n);
+        			intent.putExtra("size", mList.get(position).getThumImgName().size());
                     context.startActivity(intent);
 					}
 
 				}
 			});
+            } else {
+            	ImageLoader.getInstance().displayImage(null, holder.trader_icon);
+            	convertView.setOnClickListener(null);
+            	convertView.setClickable(false);
             }
         }
         return convertView;

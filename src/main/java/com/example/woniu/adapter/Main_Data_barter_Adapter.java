@@ -137,14 +137,14 @@ public class Main_Data_barter_Adapter extends BaseAdapter{
 
 
 			// Avatar, thumbnails and the row tap listener are only bound when getImg() has at
-			// least one entry.
+			// least one entry; otherwise a recycled row is reset to the placeholder and no tap.
 			if (mList.get(position).getImg() != null && mList.get(position).getImg().size() != 0) {
 				//设置头像
 				ImageLoader.getInstance().displayImage(
                 		"http://203.0.113.1/"+mList.get(position).getTrader_icon(),holder.trader_icon);
 
-				// n is shared by all rows and rewritten on each bind; the tap handler sends its
-				// value at click time as "size".
+				// n is shared by all rows and rewritten on each bind, so the tap handler sends its own
+				// item's count as "size".
 				n=mList.get(position).getThumImgName().size();
 				// getImg() is indexed alongside getThumImgName(), so it must be at least as long
 				// or get throws.
@@ -209,13 +209,17 @@ public class Main_Data_barter_Adapter extends BaseAdapter{
 						intent.putExtra("thumImgName", mList.get(position).getImg().get(i));//传递图片
 					}
 					intent.putExtra("thumImgFolder", mList.get(position).getThumImgFolder());
-					intent.putExtra("size", n);
+					intent.putExtra("size", mList.get(position).getThumImgName().size());
 
 					context.startActivity(intent);
 					}
 
 				}
 			});
+			} else {
+				ImageLoader.getInstance().displayImage(null, holder.trader_icon);
+				convertView.setOnClickListener(null);
+				convertView.setClickable(false);
 			}
 		}
 		return convertView;

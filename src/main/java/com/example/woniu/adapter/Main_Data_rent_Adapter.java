@@ -71,7 +71,7 @@ public class Main_Data_rent_Adapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return mList.size();
+        return mList.get(position);
     }
 
     @Override
@@ -151,9 +151,11 @@ public class Main_Data_rent_Adapter extends BaseAdapter {
             }
 
             // With no images, neither the avatar nor the row click listener is set, so a recycled
-            // row keeps those of its previous item.
+            // row is reset to the placeholder and no tap.
             if (mList.get(position).getImg() == null || mList.get(position).getImg().size() == 0) {
-
+                ImageLoader.getInstance().displayImage(null, holder.trader_icon);
+                convertView.setOnClickListener(null);
+                convertView.setClickable(false);
             } else {
                 ImageLoader.getInstance().displayImage("http://203.0.113.1/" + mList.get(position).getTrader_icon(), holder.trader_icon);
                 thumCount = mList.get(position).getThumImgName().size();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,12 +41,14 @@ public class MineFragmentCollectionAdapter extends BaseAdapter {
     private DbUtils db;
     public User user;
     private boolean flag;
+    private SparseBooleanArray flags = new SparseBooleanArray();
     private int thumCount;
     private String MythumImgName;
 
     /**
-     * flag picks the request the collection icon sends next: true adds the good to the collection
-     * and false removes it. Each tap flips it.
+     * flag picks the request a row's collection icon sends first: true adds the good to the
+     * collection and false removes it. Each row's successful request flips that row's own value in
+     * flags.
      */
     public MineFragmentCollectionAdapter(List<MineFragmentUsed> mList, Context context, LayoutInflater mInflater, Main_Data mList2, HttpUtils mHttpUtils, DbUtils db, User user, boolean flag) {
         this.mList = mList;
@@ -65,7 +68,7 @@ public class MineFragmentCollectionAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return mList.size();
+        return mList.get(position);
     }
 
     @Override
@@ -122,9 +125,10 @@ public class MineFragmentCollectionAdapter extends BaseAdapter {
             // ("1"), week ("2") or month ("3"). "4" is a swap and shows a label instead of a
             // price. Any other type keeps the text of the recycled row.
             if (mList.get(position).getGood_type().equals("2")) {
-                // This is made visible again because rental and swap rows hide it, and this view
+                // These are made visible again because rental and swap rows hide them, and this view
                 // may be a recycled one of those rows.
                 holder.good_prime_price.setVisibility(View.VISIBLE);
+                holder.dislodge.setVisibility(View.VISIBLE);
                 holder.good_price.setText("¥" + mList.get(position).getGood_price());
                 holder.good_prime_price.setText("¥" + mList.get(position).getGood_prime_price());
             } else if (mList.get(position).getGood_type().equals("1")) {
@@ -162,8 +166,9 @@ public class MineFragmentCollectionAdapter extends BaseAdapter {
             }
 
             // The images, the collection listener and the row listener are set only when the
-            // trader icon is non-null. In that case getThumImgName needs at least one entry,
-            // because index 0 is loaded into the show image.
+            // trader icon is non-null; otherwise a recycled row is reset to the placeholders and no
+            // tap. In that case getThumImgName needs at least one entry, because index 0 is loaded
+            // into the show image.
             if (mList.get(position).getTrader_icon() != null) {
                 ImageLoader.getInstance().displayImage("http://203.0.113.1/" + mList.get(position).getTrader_icon(), holder.trader_icon);
                 thumCount = mList.get(position).getThumImgName().size();
@@ -177,15 +182,16 @@ public class MineFragmentCollectionAdapter extends BaseAdapter {
                     MythumImgName = mList.get(position).getThumImgName().get(i);
                 }
 
+                holder.collection.setImageResource(flags.get(position, flag) ? R.drawable.collection : R.drawable.collection_ok);
                 holder.collection.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(final View v) {
-                        if (flag) {
+                        if (flags.get(position, flag)) {
                             // The URL carries good id, user id and operation. For example, good 12
                             // and user 5 give ".../Good/collect/good/12/user/5/operation/1", where
-                            // 1 adds to the collection and 0 removes. The icon is swapped only in
-                            // onSuccess, and onFailure does nothing, so a failed request leaves
-                            // the icon as it was.
+                            // 1 adds to the collection and 0 removes. The icon and the row's flag
+                            // change only in onSuccess, and onFailure only tells the user, so a
+                            // failed request leaves both as they were.
                             mHttpUtils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.1/Good/collect/good/" + mList.get(position).getGood_id() + "/user/" + user.getUser_id() + "/operation/1", new RequestCallBack<String>() {
 
                                 @Override
@@ -193,16 +199,14 @@ public class MineFragmentCollectionAdapter extends BaseAdapter {
                                     Toast.makeText(context, "收藏成功~~~", Toast.LENGTH_SHORT).show();
                                     Log.e("=========", responseInfo.result + "    收藏结果");
                                     ((ImageView) v).setImageResource(R.drawable.collection_ok);
+                                    flags.put(position, false);
                                 }
 
                                 @Override
                                 public void onFailure(HttpException e, String s) {
-
+                                    Toast.makeText(context, "收藏失败", Toast.LENGTH_SHORT).show();
                                 }
                             });
-                            // flag flips as soon as the request is sent, not when it succeeds, so
-                            // the next tap sends the opposite operation whatever the response was.
-                            flag = false;
                         } else {
                             mHttpUtils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.1/Good/collect/good/" + mList.get(position).getGood_id() + "/user/" + user.getUser_id() + "/operation/0", new RequestCallBack<String>() {
 
@@ -211,16 +215,14 @@ public class MineFragmentCollectionAdapter extends BaseAdapter {
                                     Toast.makeText(context, "取消收藏成功~~~", Toast.LENGTH_SHORT).show();
                                     Log.e("=========", responseInfo.result + "    收藏结果");
                                     ((ImageView) v).setImageResource(R.drawable.collection);
+                                    flags.put(position, true);
                                 }
 
                                 @Override
                                 public void onFailure(HttpException e, String s) {
-
+                                    Toast.makeText(context, "取消收藏失败", Toast.LENGTH_SHORT).show();
                                 }
                             });
-                            // This mirrors the collect branch: after a remove request is sent, the
-                            // next tap sends a collect request.
-                            flag = true;
                         }
                     }
                 });
@@ -267,6 +269,12 @@ public class MineFragmentCollectionAdapter extends BaseAdapter {
                         context.startActivity(intent);
                     }
                 });
+            } else {
+                ImageLoader.getInstance().displayImage(null, holder.trader_icon);
+                ImageLoader.getInstance().displayImage(null, holder.show);
+                holder.collection.setOnClickListener(null);
+                convertView.setOnClickListener(null);
+                convertView.setClickable(false);
             }
         }
         return convertView;

@@ -46,7 +46,7 @@ public class MineFragmentCommentAdapter extends BaseAdapter {
 
   @Override
   public Object getItem(int position) {
-    return mList.size();
+    return mList.get(position);
   }
 
   @Override
@@ -183,15 +183,16 @@ public class MineFragmentCommentAdapter extends BaseAdapter {
       
       // Images and the click listener are bound only when the trader icon is non-null. Entry 0 of
       // the thumbnail names is read without a check, so the list must not be empty. Thumbnail URLs
-      // put "s_" before the name, so folder "a/" with name "b.jpg" gives ".../a/s_b.jpg".
+      // put "s_" before the name, so folder "a/" with name "b.jpg" gives ".../a/s_b.jpg". Without an
+      // icon a recycled row is reset to the placeholders and no tap.
       if (mList.get(position).getTrader_icon() != null) {
         ImageLoader.getInstance().displayImage(
             "http://203.0.113.40/"
                 + mList.get(position).getTrader_icon(),
             holder.trader_icon);
 
-        // imageCount is one field for all rows and is read when the click happens. It therefore
-        // holds the count from the most recently bound row that had an icon.
+        // imageCount is one field for all rows, so the "size" extra takes the tapped item's own
+        // count.
         imageCount = mList.get(position).getThumImgName().size();
         ImageLoader
             .getInstance()
@@ -266,12 +267,17 @@ public class MineFragmentCommentAdapter extends BaseAdapter {
             }
             intent.putExtra("thumImgFolder", mList.get(position)
                 .getThumImgFolder());
-            intent.putExtra("size", imageCount);
+            intent.putExtra("size", mList.get(position).getThumImgName().size());
 
             context.startActivity(intent);
 
           }
         });
+      } else {
+        ImageLoader.getInstance().displayImage(null, holder.trader_icon);
+        ImageLoader.getInstance().displayImage(null, holder.show);
+        convertView.setOnClickListener(null);
+        convertView.setClickable(false);
       }
     }
     return convertView;

@@ -41,7 +41,7 @@ public class MineFragmentTopicAdapter extends BaseAdapter {
 
   @Override
   public Object getItem(int position) {
-    return mList_topic.size();
+    return mList_topic.get(position);
   }
 
   @Override
@@ -68,13 +68,15 @@ public class MineFragmentTopicAdapter extends BaseAdapter {
     // Nothing is bound for an empty or null list, so the inflated row is returned as it is.
     if (mList_topic != null && mList_topic.size() != 0) {
       holder.topic_desc.setText(mList_topic.get(position).getTopic_desc());
-      // A null cover leaves a recycled row's previous image in place, while the description is
-      // always replaced.
+      // A null cover shows the placeholder instead of a recycled row's previous image, and the
+      // description is always replaced.
       if (mList_topic.get(position).getTopic_cover() != null) {
         ImageLoader.getInstance().displayImage(
             "http://203.0.113.40/"
                 + mList_topic.get(position).getTopic_cover(),
             holder.topic_cover);
+      } else {
+        ImageLoader.getInstance().displayImage(null, holder.topic_cover);
       }
     }
     return convertView;

@@ -46,7 +46,7 @@ public class MineFragmentUsedAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return mList.size();
+		return mList.get(position);
 	}
 
 	@Override
@@ -166,12 +166,12 @@ public class MineFragmentUsedAdapter extends BaseAdapter {
 			// Images and the click listener depend on a non-null trader icon. The first thumbnail
 			// name is read without a check, so getThumImgName() must hold at least one entry. The
 			// "s_" prefix goes before the file name, so folder "a/" with name "b.jpg" gives
-			// ".../a/s_b.jpg".
+			// ".../a/s_b.jpg". Without an icon a recycled row is reset to the placeholder and no tap.
 			if (mList.get(position).getTrader_icon() != null) {
 				ImageLoader.getInstance().displayImage("http://203.0.113.40/"+ mList.get(position).getTrader_icon(), holder.trader_icon);
 				
-				// imageCount is shared by all rows and is read only when a click happens. The
-				// "size" extra therefore carries the value from the latest bind that had an icon.
+				// imageCount is shared by all rows, so the "size" extra takes the tapped item's own
+				// count.
 				imageCount = mList.get(position).getThumImgName().size();
 				ImageLoader.getInstance()
 						.displayImage(
@@ -248,11 +248,16 @@ public class MineFragmentUsedAdapter extends BaseAdapter {
 						}
 						intent.putExtra("thumImgFolder", mList.get(position)
 								.getThumImgFolder());
-						intent.putExtra("size", imageCount);
+						intent.putExtra("size", mList.get(position).getThumImgName().size());
 						context.startActivity(intent);
 
 					}
 				});
+			} else {
+				ImageLoader.getInstance().displayImage(null, holder.trader_icon);
+				ImageLoader.getInstance().displayImage(null, holder.show);
+				convertView.setOnClickListener(null);
+				convertView.setClickable(false);
 			}
 		}
 		return convertView;

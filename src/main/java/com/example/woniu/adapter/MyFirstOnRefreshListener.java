@@ -1,6 +1,7 @@
 package com.example.woniu.adapter;
 
 import android.util.Log;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 
 import com.example.woniu.content.Main_Data;
@@ -18,17 +19,19 @@ public class MyFirstOnRefreshListener implements PullToRefreshBase.OnRefreshList
 	private ArrayList<Main_Data> mList;
 	private PullToRefreshListView mPullToRefreshListView;
 	private String mPATH;
+	private BaseAdapter mAdapter;
 	private int i=0;
 	
-	public MyFirstOnRefreshListener(ArrayList<Main_Data>mList, PullToRefreshListView mPullToRefreshListView, String mPATH) {
+	public MyFirstOnRefreshListener(ArrayList<Main_Data>mList, PullToRefreshListView mPullToRefreshListView, String mPATH, BaseAdapter mAdapter) {
 		this.mList = mList;
 		this.mPullToRefreshListView = mPullToRefreshListView;
 		this.mPATH = mPATH;
+		this.mAdapter = mAdapter;
 	}
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// The reply replaces the list contents. An empty reply leaves the rows untouched, and
-		// onRefreshComplete runs only after a non-empty result.
+		// The reply replaces the list contents. An empty reply leaves the rows untouched; either
+		// way the refresh ends.
 		new MyTaskFirstFragment(new MyTaskFirstFragment.MyResult() {
 			@Override
 			public void getResult(ArrayList<Main_Data> list) {
@@ -36,15 +39,16 @@ public class MyFirstOnRefreshListener implements PullToRefreshBase.OnRefreshList
 					mList.clear();
 					mList.addAll(list);
 					Log.e("====", "-------------------------->\ufffd\ufffd\u02e2\ufffd\ufffd");
-					mPullToRefreshListView.onRefreshComplete();
+					mAdapter.notifyDataSetChanged();
 				}
+				mPullToRefreshListView.onRefreshComplete();
 			}
 		}).execute("http://203.0.113.10/index.php/Good/getIndexGoods/begin/0/count/200/type/2");
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// Appends the fetched rows to the existing ones instead of clearing first.
+		// Asks for the rows after those shown and appends them instead of clearing first.
 		new MyTaskFirstFragment(new MyTaskFirstFragment.MyResult() {
 			@Override
 			public void getResult(ArrayList<Main_Data> list) {
@@ -52,11 +56,12 @@ public class MyFirstOnRefreshListener implements PullToRefreshBase.OnRefreshList
 					if (!mList.contains(list)) {
 						mList.addAll(list);
 						Log.e("====", "-------------------------->\ufffd\ufffd\u02e2\ufffd\ufffd");
-						mPullToRefreshListView.onRefreshComplete();
+						mAdapter.notifyDataSetChanged();
 					}
 				}
+				mPullToRefreshListView.onRefreshComplete();
 			}
-		}).execute("http://203.0.113.10/index.php/Good/getIndexGoods/begin/0/count/200/type/2");
+		}).execute("http://203.0.113.10/index.php/Good/getIndexGoods/begin/" + mList.size() + "/count/200/type/2");
 	}
 		
 }

@@ -1,6 +1,7 @@
 package com.example.woniu.adapter;
 
 import android.util.Log;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 
 import com.example.woniu.content.Main_Data;
@@ -18,19 +19,21 @@ public class MyFirstOnRefreshListener_barter implements PullToRefreshBase.OnRefr
 	private ArrayList<Main_Data> mList;
 	private PullToRefreshListView mPullToRefreshListView;
 	private String mPATH;
+	private BaseAdapter mAdapter;
 	private int i = 0;
 
 	public MyFirstOnRefreshListener_barter(ArrayList<Main_Data> mList,
-			PullToRefreshListView mPullToRefreshListView, String mPATH) {
+			PullToRefreshListView mPullToRefreshListView, String mPATH, BaseAdapter mAdapter) {
 		this.mList = mList;
 		this.mPullToRefreshListView = mPullToRefreshListView;
 		this.mPATH = mPATH;
+		this.mAdapter = mAdapter;
 	}
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// Only a non-empty reply clears the list and ends the refresh. An empty one keeps the old
-		// rows on screen.
+		// Only a non-empty reply clears the list. An empty one keeps the old rows on screen; both
+		// end the refresh.
 		new MyTaskFirstFragment(new MyTaskFirstFragment.MyResult() {
 			@Override
 			public void getResult(ArrayList<Main_Data> list) {
@@ -41,8 +44,9 @@ public class MyFirstOnRefreshListener_barter implements PullToRefreshBase.OnRefr
 					// i counts non-empty replies from either pull direction. The shown code only
 					// increments it.
 					i++;
-					mPullToRefreshListView.onRefreshComplete();
+					mAdapter.notifyDataSetChanged();
 				}
+				mPullToRefreshListView.onRefreshComplete();
 			}
 		}).execute("http://203.0.113.10/index.php/Good/getIndexGoods/begin/0/count/200/type/4");
 	}
@@ -57,11 +61,12 @@ public class MyFirstOnRefreshListener_barter implements PullToRefreshBase.OnRefr
 						mList.addAll(list);
 						Log.e("====", "-------------------------->\ufffd\ufffd\u02e2\ufffd\ufffd");
 						i++;
-						mPullToRefreshListView.onRefreshComplete();
+						mAdapter.notifyDataSetChanged();
 					}
 				}
+				mPullToRefreshListView.onRefreshComplete();
 			}
-		}).execute("http://203.0.113.10/index.php/Good/getIndexGoods/begin/0/count/200/type/4");
+		}).execute("http://203.0.113.10/index.php/Good/getIndexGoods/begin/" + mList.size() + "/count/200/type/4");
 	}
 
 }

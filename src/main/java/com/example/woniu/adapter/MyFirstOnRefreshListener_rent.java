@@ -1,6 +1,7 @@
 package com.example.woniu.adapter;
 
 import android.util.Log;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 
 import com.example.woniu.content.Main_Data_rent;
@@ -18,16 +19,18 @@ public class MyFirstOnRefreshListener_rent implements PullToRefreshBase.OnRefres
 	private ArrayList<Main_Data_rent> mList;
 	private PullToRefreshListView mPullToRefreshListView;
 	private String mPATH;
+	private BaseAdapter mAdapter;
 	
-	public MyFirstOnRefreshListener_rent(ArrayList<Main_Data_rent>mList, PullToRefreshListView mPullToRefreshListView, String mPATH) {
+	public MyFirstOnRefreshListener_rent(ArrayList<Main_Data_rent>mList, PullToRefreshListView mPullToRefreshListView, String mPATH, BaseAdapter mAdapter) {
 		this.mList = mList;
 		this.mPullToRefreshListView = mPullToRefreshListView;
 		this.mPATH = mPATH;
+		this.mAdapter = mAdapter;
 	}
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Clear then addAll keeps the same list object, so an adapter bound to it stays bound. An
-		// empty reply changes nothing and does not call onRefreshComplete.
+		// empty reply changes nothing but still ends the refresh.
 		new MyTaskFirstFragment_rent(new MyTaskFirstFragment_rent.MyResult() {
 			@Override
 			public void getResult(ArrayList<Main_Data_rent> list) {
@@ -35,15 +38,16 @@ public class MyFirstOnRefreshListener_rent implements PullToRefreshBase.OnRefres
 					mList.clear();
 					mList.addAll(list);
 					Log.e("====", "-------------------------->\ufffd\ufffd\u02e2\ufffd\ufffd");
-					mPullToRefreshListView.onRefreshComplete();
+					mAdapter.notifyDataSetChanged();
 				}
+				mPullToRefreshListView.onRefreshComplete();
 			}
 		}).execute("http://203.0.113.10/index.php/Good/getIndexGoods/begin/0/count/200/type/1");
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// Appends the fetched rows without clearing.
+		// Appends the rows after those shown without clearing.
 		new MyTaskFirstFragment_rent(new MyTaskFirstFragment_rent.MyResult() {
 			@Override
 			public void getResult(ArrayList<Main_Data_rent> list) {
@@ -51,11 +55,12 @@ public class MyFirstOnRefreshListener_rent implements PullToRefreshBase.OnRefres
 					if (!mList.contains(list)) {
 						mList.addAll(list);
 						Log.e("====", "-------------------------->\ufffd\ufffd\u02e2\ufffd\ufffd");
-						mPullToRefreshListView.onRefreshComplete();
+						mAdapter.notifyDataSetChanged();
 					}
 				}
+				mPullToRefreshListView.onRefreshComplete();
 			}
-		}).execute("http://203.0.113.10/index.php/Good/getIndexGoods/begin/0/count/200/type/1");
+		}).execute("http://203.0.113.10/index.php/Good/getIndexGoods/begin/" + mList.size() + "/count/200/type/1");
 	}
 		
 }

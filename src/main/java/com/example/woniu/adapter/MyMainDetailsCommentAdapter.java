@@ -101,6 +101,11 @@ public class MyMainDetailsCommentAdapter extends BaseAdapter {
 						mEditText.setHint("回复"+mList.get(position).getCommentator_account());
 					}
 				});
+			}else{
+				// Without an icon a recycled row goes back to the placeholder and no row tap.
+				ImageLoader.getInstance().displayImage(null, holder.commentator_icon);
+				convertView.setOnClickListener(null);
+				convertView.setClickable(false);
 			}
 			
 		}

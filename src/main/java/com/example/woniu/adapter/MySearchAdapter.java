@@ -103,9 +103,10 @@ import java.util.List;
 				holder.trader_university.setText("来自·"+mList.get(position).getTrader_university());
 				//设置good_type=买卖时特有的信息
 				if (mList.get(position).getGood_type().equals("2")) {
-                    // Rent and barter rows hide the prime price, so a recycled view must make it
-                    // visible again for type "2".
+                    // Rent and barter rows hide the prime price and its strike line, so a recycled
+                    // view must make them visible again for type "2".
                     holder.good_prime_price.setVisibility(View.VISIBLE);
+                    holder.dislodge.setVisibility(View.VISIBLE);
                     //设置good_price信息
     				holder.good_price.setText("¥" + mList.get(position).getGood_price());
 					//设置good_prime_price信息
@@ -154,6 +155,10 @@ import java.util.List;
 				} else if (mList.get(position).getTrader_isAuth().equals("2")) {// 已认证
 					holder.trader_isAuth.setBackgroundResource(R.drawable.verification_ok);
 					}
+				// A recycled row first goes back to the placeholder avatar and no row tap.
+				ImageLoader.getInstance().displayImage(null, holder.trader_icon);
+				convertView.setOnClickListener(null);
+				convertView.setClickable(false);
 				// 判断图片是否为空
 				if(mList.get(position).getImg()!=null){
 					// The avatar, the thumbnails and the row click listener are bound only when
@@ -227,7 +232,7 @@ import java.util.List;
 										mIntent_good_details.putExtra("thumImgName", mList.get(position).getImg().get(i));
 									}
 									mIntent_good_details.putExtra("thumImgFolder", mList.get(position).getThumImgFolder());
-									mIntent_good_details.putExtra("size", n);
+									mIntent_good_details.putExtra("size", mList.get(position).getThumImgName().size());
 								context.startActivity(mIntent_good_details);	
 							}else{
 								Toast.makeText(context, "同学，请先登录哦！", Toast.LENGTH_SHORT).show();

@@ -29,12 +29,12 @@ public class MyTopicOnRefreshListener implements PullToRefreshBase.OnRefreshList
 			
 			@Override
 			public void getResult(ArrayList<Main_Data> list) {
-				//如果list 中查询到的数据为空，就不在执行此回调
+				//如果list 中查询到的数据为空，就不清空列表；刷新都要结束
 				if(list.size()!=0) {
 					mList.clear();
 					Log.e("====", "-------------------------->\ufffd\ufffd\u02e2\ufffd\ufffd");
-					mPullToRefreshListView.onRefreshComplete();
 				}
+				mPullToRefreshListView.onRefreshComplete();
 				
 			}
 		});
@@ -49,11 +49,11 @@ public class MyTopicOnRefreshListener implements PullToRefreshBase.OnRefreshList
 			
 			@Override
 			public void getResult(ArrayList<Main_Data> list) {
-				//如果list 中查询到的数据为空，就不在执行此回调
+				//无论是否查询到数据，刷新都要结束
 				if(list.size()!=0&&!mList.contains(list)) {
 					Log.e("====", "-------------------------->\ufffd\ufffd\u02e2\ufffd\ufffd");
-					mPullToRefreshListView.onRefreshComplete();
 				}
+				mPullToRefreshListView.onRefreshComplete();
 				
 			}
 		});

@@ -42,7 +42,7 @@ public class MyTopic_detailsAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return mList_details.size();
+		return mList_details.get(position);
 	}
 
 	@Override
@@ -81,6 +81,8 @@ public class MyTopic_detailsAdapter extends BaseAdapter {
 			if(mList_details.get(position).getTopic_imgPath()!=null) {
 				//网络图片
 				ImageLoader.getInstance().displayImage(MyConfig.SERVERNAME+mList_details.get(position).getTopic_imgPath(), holder.topic_imgPath);
+			} else {
+				ImageLoader.getInstance().displayImage(null, holder.topic_imgPath);
 			}
 		}
 		return convertView;

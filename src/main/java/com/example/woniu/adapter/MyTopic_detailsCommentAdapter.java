@@ -38,7 +38,7 @@ public class MyTopic_detailsCommentAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return mList_second.size();
+		return mList_second.get(position);
 	}
 
 	@Override
@@ -80,6 +80,8 @@ public class MyTopic_detailsCommentAdapter extends BaseAdapter {
 								+ mList_second.get(position)
 										.getCommentator_icon(),
 						holder.commentator_icon);
+			} else {
+				ImageLoader.getInstance().displayImage(null, holder.commentator_icon);
 			}
 		}
 		return convertView;

@@ -42,7 +42,7 @@ public class Topic_Data_Adapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return mList_topic.size();
+		return mList_topic.get(position);
 	}
 
 	@Override
@@ -80,6 +80,8 @@ public class Topic_Data_Adapter extends BaseAdapter {
 				ImageLoader.getInstance().displayImage(MyConfig.SERVERNAME
 						+ mList_topic.get(position).getTopic_cover(),
 						holder.topic_cover);
+			} else {
+				ImageLoader.getInstance().displayImage(null, holder.topic_cover);
 			}
 		}
 		return convertView;

@@ -97,7 +97,7 @@ public class MainFragment_rent extends Fragment {
 		// list.
 		mPullRefreshListView
 				.setOnRefreshListener(new MyFirstOnRefreshListener_rent(mListMain,
-						mPullRefreshListView, mPATH));
+						mPullRefreshListView, mPATH, mAdapter));
 		mPullRefreshListView.getRefreshableView().setOnItemClickListener(
 				new AdapterView.OnItemClickListener() {
 					@Override
@@ -150,6 +150,7 @@ public class MainFragment_rent extends Fragment {
 		
 		mListMain = new ArrayList<Main_Data_rent>();
 		mList2 = new Main_Data();
+		list.clear();
 		for (int i = 0; i < 2; i++) {
 
 			View view = mInflater.inflate(R.layout.pager_item, null);

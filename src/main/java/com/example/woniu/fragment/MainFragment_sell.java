@@ -99,8 +99,8 @@ public class MainFragment_sell extends Fragment {
 
 		// The listener shares the mListMain instance the adapter displays.
 		mPullRefreshListView.setOnRefreshListener(type == 4
-				? new MyFirstOnRefreshListener_barter(mListMain, mPullRefreshListView, mPATH)
-				: new MyFirstOnRefreshListener(mListMain, mPullRefreshListView, mPATH));
+				? new MyFirstOnRefreshListener_barter(mListMain, mPullRefreshListView, mPATH, mAdapter)
+				: new MyFirstOnRefreshListener(mListMain, mPullRefreshListView, mPATH, mAdapter));
 		mPullRefreshListView.getRefreshableView().setOnItemClickListener(
 				new AdapterView.OnItemClickListener() {
 					@Override
@@ -155,6 +155,7 @@ public class MainFragment_sell extends Fragment {
 	private void initData() {
 		mListMain = new ArrayList<Main_Data>();
 		mList2 = new Main_Data();
+		list.clear();
 		for (int i = 0; i < 2; i++) {
 
 			View view = mInflater.inflate(R.layout.pager_item, null);
