@@ -31,6 +31,14 @@ public class PersonalTest extends AppTest {
 		return next(home, type);
 	}
 
+	/** The image count that a tap on row 0 sends, once row 1 was bound after it. */
+	private static int sizeSentByFirstRow(Activity screen, ListView list) {
+		View first = row(list, 0);
+		row(list, 1);
+		first.performClick();
+		return shadowOf(screen).getNextStartedActivity().getIntExtra("size", -1);
+	}
+
 	@Test
 	public void myGoodsShowPriceLinesAndOpenDetails() throws Exception {
 		MineFragmentUsedActivity used = open("13800000001", "123456", R.id.tv_minefragment_myused,
@@ -42,10 +50,7 @@ public class PersonalTest extends AppTest {
 		assertEquals("#我是换客#", text(row(list, 2), R.id.tv_used_listview_price));
 		row(list, 1).performClick();
 		assertEquals("4", next(used, MainDetailsActivity.class).getIntent().getStringExtra("id"));
-		View first = row(list, 0);
-		row(list, 1);
-		first.performClick();
-		assertEquals(2, shadowOf(used).getNextStartedActivity().getIntExtra("size", -1));
+		assertEquals(2, sizeSentByFirstRow(used, list));
 	}
 
 	@Test
@@ -81,10 +86,7 @@ public class PersonalTest extends AppTest {
 		assertEquals("回复商品:", text(row(list, 1), R.id.tv_comment_listview_reply));
 		row(list, 1).performClick();
 		assertEquals("3", next(comments, MainDetailsActivity.class).getIntent().getStringExtra("id"));
-		View first = row(list, 0);
-		row(list, 1);
-		first.performClick();
-		assertEquals(2, shadowOf(comments).getNextStartedActivity().getIntExtra("size", -1));
+		assertEquals(2, sizeSentByFirstRow(comments, list));
 	}
 
 	@Test
