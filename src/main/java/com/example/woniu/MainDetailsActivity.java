@@ -437,7 +437,7 @@ public class MainDetailsActivity extends Activity {
 							public void onSuccess(
 									ResponseInfo<String> responseInfo) {
 								mEditText.setText("");
-								Toast.makeText(MainDetailsActivity.this, "评论成功", 0)
+								Toast.makeText(MainDetailsActivity.this, "评论成功", Toast.LENGTH_SHORT)
 										.show();
 
 								rl.setVisibility(View.GONE);
@@ -446,7 +446,7 @@ public class MainDetailsActivity extends Activity {
 							@Override
 							public void onFailure(HttpException error,
 									String msg) {
-								Toast.makeText(MainDetailsActivity.this, "评论失败", 0).show();
+								Toast.makeText(MainDetailsActivity.this, "评论失败", Toast.LENGTH_SHORT).show();
 							}
 						});
 

@@ -167,7 +167,7 @@ public class MyTopicActivity extends Activity {
 
 	public void click(View v) {
 		if (flag) {
-			Toast.makeText(this, "同学，你还没有登录哦！", 0).show();
+			Toast.makeText(this, "同学，你还没有登录哦！", Toast.LENGTH_SHORT).show();
 		} else if (!mEditText.getText().toString().equals("")) {
 			RequestParams p = new RequestParams();
 			p.addBodyParameter("user_id", String.valueOf(user.getUser_id()));
@@ -181,19 +181,19 @@ public class MyTopicActivity extends Activity {
 
 						@Override
 						public void onFailure(HttpException error, String msg) {
-							Toast.makeText(MyTopicActivity.this, "评论失败", 0).show();
+							Toast.makeText(MyTopicActivity.this, "评论失败", Toast.LENGTH_SHORT).show();
 						}
 
 						@Override
 						public void onSuccess(ResponseInfo<String> responseInfo) {
 							Log.e("====", responseInfo.result);
 							mEditText.setText("");
-							Toast.makeText(MyTopicActivity.this, "评论成功", 0)
+							Toast.makeText(MyTopicActivity.this, "评论成功", Toast.LENGTH_SHORT)
 									.show();
 						}
 					});
 		} else {
-			Toast.makeText(this, "说点什么呗~", 0).show();
+			Toast.makeText(this, "说点什么呗~", Toast.LENGTH_SHORT).show();
 		}
 	}
 
