@@ -19,7 +19,6 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -59,7 +58,7 @@ public class MineFragmentTopicActivity extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				Bundle bundle = new Bundle();
-				bundle.putSerializable("data", (Serializable) mListTopic.get(position));
+				bundle.putSerializable("data", mListTopic.get(position));
 				bundle.putInt("type", 1);
 				Intent intent = new Intent(MineFragmentTopicActivity.this,
 						MyTopicActivity.class);

@@ -170,11 +170,11 @@ public class MyTopicActivity extends Activity {
 			Toast.makeText(this, "同学，你还没有登录哦！", Toast.LENGTH_SHORT).show();
 		} else if (!mEditText.getText().toString().equals("")) {
 			RequestParams p = new RequestParams();
-			p.addBodyParameter("user_id", String.valueOf(user.getUser_id()));
-			Log.e("========", String.valueOf(user.getUser_id()) + "   brdt");
+			p.addBodyParameter("user_id", user.getUser_id());
+			Log.e("========", user.getUser_id() + "   brdt");
 			p.addBodyParameter("content", mEditText.getText().toString());
 			p.addBodyParameter("topic_id", id);
-			Log.e("========", String.valueOf(id) + "   lalala");
+			Log.e("========", id + "   lalala");
 			mHttpUtils.send(HttpRequest.HttpMethod.POST,
 					"http://203.0.113.10/Topic/comment", p,
 					new RequestCallBack<String>() {

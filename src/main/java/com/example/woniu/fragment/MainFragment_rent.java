@@ -142,7 +142,7 @@ public class MainFragment_rent extends Fragment {
 					stopProgressDialog();
 				}
 			}
-		}).execute(new String[] { "http://203.0.113.10/index.php/Good/getIndexGoods/begin/0/count/200/type/1" });
+		}).execute("http://203.0.113.10/index.php/Good/getIndexGoods/begin/0/count/200/type/1");
 
 	}
 
@@ -159,8 +159,7 @@ public class MainFragment_rent extends Fragment {
 			iv.setImageResource(images[i]);
 			list.add(view);
 		}
-		PullRefreshListView p1 = new PullRefreshListView(mPullRefreshListView);
-		p1.initData();
+		new PullRefreshListView(mPullRefreshListView).initData();
 		mAdapter = new Main_Data_rent_Adapter(mListMain, getActivity(),
 				mPullRefreshListView, mList, mInflater, mList2, pref, flag);
 		mPullRefreshListView.setAdapter(mAdapter);

@@ -148,7 +148,7 @@ public class MainFragment_sell extends Fragment {
 					stopProgressDialog();
 				}
 			}
-		}).execute(new String[] { "http://203.0.113.10/index.php/Good/getIndexGoods/begin/0/count/200/type/" + type });
+		}).execute("http://203.0.113.10/index.php/Good/getIndexGoods/begin/0/count/200/type/" + type);
 
 	}
 
@@ -163,8 +163,7 @@ public class MainFragment_sell extends Fragment {
 			iv.setImageResource(images[i]);
 			list.add(view);
 		}
-		PullRefreshListView p1 = new PullRefreshListView(mPullRefreshListView);
-		p1.initData();
+		new PullRefreshListView(mPullRefreshListView).initData();
 		mAdapter = type == 4
 				? new Main_Data_barter_Adapter(mListMain, getActivity(),
 						mPullRefreshListView, mList, mInflater, mList2, pref, flag)

@@ -16,7 +16,6 @@ import com.example.woniu.content.MyTopic_details;
 import com.example.woniu.content.Topic_Data;
 import com.example.woniu.task.MyTaskTopicFragment;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -61,7 +60,7 @@ public class TopicFragment extends Fragment {
 					mAdapter.notifyDataSetChanged();
 				}
 			}
-		}).execute(new String[] { "http://203.0.113.10/index.php/Topic/getTopics/begin/0/count/10" });
+		}).execute("http://203.0.113.10/index.php/Topic/getTopics/begin/0/count/10");
 	}
 
 	private void setListener() {
@@ -72,10 +71,9 @@ public class TopicFragment extends Fragment {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				Bundle extras = new Bundle();
-				// The list has no header, so position indexes mListTopic directly. The cast
-				// requires Topic_Data to be Serializable. The receiver reads the Bundle extra
-				// "data", then "data" and "type" inside it.
-				extras.putSerializable("data", (Serializable) mListTopic.get(position));
+				// The list has no header, so position indexes mListTopic directly. The receiver
+				// reads the Bundle extra "data", then "data" and "type" inside it.
+				extras.putSerializable("data", mListTopic.get(position));
 				extras.putInt("type", 1);
 				Intent intent = new Intent(getActivity(),
 						MyTopicActivity.class);

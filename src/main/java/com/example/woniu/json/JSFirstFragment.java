@@ -10,7 +10,6 @@ public class JSFirstFragment {
      * Maps a JSON array to Main_Data items; fastjson returns null for null text.
      */
     public static List<Main_Data> getJS(String js){
-        List<Main_Data> list = JSON.parseArray(js, Main_Data.class);
-        return list;
+        return JSON.parseArray(js, Main_Data.class);
     }
 }

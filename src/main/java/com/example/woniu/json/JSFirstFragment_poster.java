@@ -8,7 +8,6 @@ public class JSFirstFragment_poster {
      * Maps one JSON object to a Main_poster; fastjson returns null for null text.
      */
     public static Main_poster getJS(String js){
-        Main_poster list = JSON.parseObject(js, Main_poster.class);
-        return list;
+        return JSON.parseObject(js, Main_poster.class);
     }
 }

@@ -10,7 +10,6 @@ public class JSFirstFragment_rent {
      * Maps a JSON array to Main_Data_rent items; fastjson returns null for null text.
      */
     public static List<Main_Data_rent> getJS(String js){
-        List<Main_Data_rent> list = JSON.parseArray(js, Main_Data_rent.class);
-        return list;
+        return JSON.parseArray(js, Main_Data_rent.class);
     }
 }

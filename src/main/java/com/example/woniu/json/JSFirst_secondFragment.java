@@ -10,7 +10,6 @@ public class JSFirst_secondFragment {
      * Maps a JSON array to Main_Data_second items; fastjson returns null for null text.
      */
     public static List<Main_Data_second> getJS(String js){
-        List<Main_Data_second> list = JSON.parseArray(js, Main_Data_second.class);
-        return list;
+        return JSON.parseArray(js, Main_Data_second.class);
     }
 }

@@ -8,8 +8,7 @@ import java.util.List;
 public class JSMineFragmentComment {
     public static List<MineFragmentComment> getJS(String js){
         // Maps a JSON array to MineFragmentComment items; fastjson returns null for null text.
-        List<MineFragmentComment> list = JSON.parseArray(js,MineFragmentComment.class);
-        return list;
+        return JSON.parseArray(js,MineFragmentComment.class);
     }
 
 

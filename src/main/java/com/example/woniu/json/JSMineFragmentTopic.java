@@ -8,7 +8,6 @@ import java.util.List;
 public class JSMineFragmentTopic {
     public static List<MineFragmentTopic> getJS(String js){
         // Maps a JSON array to MineFragmentTopic items; fastjson returns null for null text.
-        List<MineFragmentTopic> list = JSON.parseArray(js,MineFragmentTopic.class);
-        return list;
+        return JSON.parseArray(js,MineFragmentTopic.class);
     }
 }

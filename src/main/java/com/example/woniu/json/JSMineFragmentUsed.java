@@ -8,7 +8,6 @@ import java.util.List;
 public class JSMineFragmentUsed {
     public static List<MineFragmentUsed> getJS(String js){
         // Maps a JSON array to MineFragmentUsed items; fastjson returns null for null text.
-        List<MineFragmentUsed> list = JSON.parseArray(js,MineFragmentUsed.class);
-        return list;
+        return JSON.parseArray(js,MineFragmentUsed.class);
     }
 }

@@ -6,7 +6,6 @@ import com.example.woniu.content.MyTopic_details;
 public class JSMyTopicDetails {
     public static MyTopic_details getJS(String js){
         // Maps one JSON object to MyTopic_details; fastjson returns null for null text.
-        MyTopic_details list = JSON.parseObject(js, MyTopic_details.class);
-        return list;
+        return JSON.parseObject(js, MyTopic_details.class);
     }
 }

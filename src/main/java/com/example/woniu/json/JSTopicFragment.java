@@ -8,7 +8,6 @@ import java.util.List;
 public class JSTopicFragment {
     public static List<Topic_Data> getJS(String js){
         // Maps a JSON array to Topic_Data items; fastjson returns null for null text.
-        List<Topic_Data> list = JSON.parseArray(js, Topic_Data.class);
-        return list;
+        return JSON.parseArray(js, Topic_Data.class);
     }
 }

@@ -26,8 +26,7 @@ public class MyTaskFirstFragment_poster extends AsyncTask<String,Void, Main_post
         }
         // Parsing sits outside the try. If the request failed, js is null and fastjson returns
         // null.
-        Main_poster list = JSFirstFragment_poster.getJS(js);
-        return list;
+        return JSFirstFragment_poster.getJS(js);
     }
 
     @Override
