@@ -59,11 +59,11 @@ public class MainFragment_sell extends Fragment {
 	}
 
 	/**
-	 * setListener hands mPath to the refresh listener; n is the good_type listed, 2 or 4.
+	 * setListener hands mPath to the refresh listener; type is the good_type listed, 2 or 4.
 	 */
-	public MainFragment_sell(String mPath, int n) {
+	public MainFragment_sell(String mPath, int type) {
 		this.mPATH = mPath;
-		this.type = n;
+		this.type = type;
 	}
 
 	@Override

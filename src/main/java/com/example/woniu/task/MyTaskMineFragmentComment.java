@@ -38,12 +38,11 @@ public class MyTaskMineFragmentComment extends AsyncTask<String,Void,ArrayList<M
     }
 
     @Override
-    protected void onPostExecute(ArrayList<MineFragmentComment> MineFragmentComment) {
-        super.onPostExecute(MineFragmentComment);
-        // The parameter shadows the type name. The callback always receives a non-null list, which
-        // is empty on failure.
-        if (MineFragmentComment.size() != 0) {
-            myResult.getResult(MineFragmentComment);
+    protected void onPostExecute(ArrayList<MineFragmentComment> result) {
+        super.onPostExecute(result);
+        // The callback always receives a non-null list, which is empty on failure.
+        if (result.size() != 0) {
+            myResult.getResult(result);
         } else {
             myResult.getResult(new ArrayList<MineFragmentComment>());
         }

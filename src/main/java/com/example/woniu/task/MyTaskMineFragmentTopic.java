@@ -38,12 +38,11 @@ public class MyTaskMineFragmentTopic extends AsyncTask<String,Void,ArrayList<Min
     }
 
     @Override
-    protected void onPostExecute(ArrayList<MineFragmentTopic> MineFragmentTopic) {
-        super.onPostExecute(MineFragmentTopic);
-        // The parameter shadows the type name. The callback always receives a non-null list, which
-        // is empty on failure.
-        if (MineFragmentTopic.size() != 0) {
-            myResult.getResult(MineFragmentTopic);
+    protected void onPostExecute(ArrayList<MineFragmentTopic> result) {
+        super.onPostExecute(result);
+        // The callback always receives a non-null list, which is empty on failure.
+        if (result.size() != 0) {
+            myResult.getResult(result);
         } else {
             myResult.getResult(new ArrayList<MineFragmentTopic>());
         }

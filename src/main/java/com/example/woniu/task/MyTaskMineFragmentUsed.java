@@ -38,12 +38,11 @@ public class MyTaskMineFragmentUsed extends AsyncTask<String,Void,ArrayList<Mine
     }
 
     @Override
-    protected void onPostExecute(ArrayList<MineFragmentUsed> MineFragmentUsed) {
-        super.onPostExecute(MineFragmentUsed);
-        // The parameter shadows the type name. The callback always receives a non-null list, which
-        // is empty on failure.
-        if (MineFragmentUsed.size() != 0) {
-            myResult.getResult(MineFragmentUsed);
+    protected void onPostExecute(ArrayList<MineFragmentUsed> result) {
+        super.onPostExecute(result);
+        // The callback always receives a non-null list, which is empty on failure.
+        if (result.size() != 0) {
+            myResult.getResult(result);
         } else {
             myResult.getResult(new ArrayList<MineFragmentUsed>());
         }

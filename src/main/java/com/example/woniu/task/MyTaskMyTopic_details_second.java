@@ -42,13 +42,13 @@ public class MyTaskMyTopic_details_second extends AsyncTask<String,Void,ArrayLis
     }
 
     @Override
-    protected void onPostExecute(ArrayList<MyTopicDetails_second> MyTopicDetails_second) {
-        super.onPostExecute(MyTopicDetails_second);
+    protected void onPostExecute(ArrayList<MyTopicDetails_second> result) {
+        super.onPostExecute(result);
         // Logs "1" when items arrived and "2" when the list is empty. Either way the callback gets
         // a non-null list.
-        if (MyTopicDetails_second.size() != 0) {
+        if (result.size() != 0) {
             Log.e("==========","1");
-            myResult.getResult(MyTopicDetails_second);
+            myResult.getResult(result);
         } else {
             Log.e("==========","2");
             myResult.getResult(new ArrayList<MyTopicDetails_second>());
