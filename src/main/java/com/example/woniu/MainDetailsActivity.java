@@ -61,7 +61,7 @@ public class MainDetailsActivity extends Activity {
 	@ViewInject(R.id.bt_maindetails_talk)
 	private Button mButton;
 
-	private Main_Data Main_Data;
+	private Main_Data mMain_Data;
 	private MyMainDetailsCommentAdapter mAdapter;
 	private ArrayList<MainDetails> mList;
 
@@ -127,7 +127,7 @@ public class MainDetailsActivity extends Activity {
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 		type = getIntent().getBundleExtra("data").getInt("type");
 		if (type == 1) {
-			Main_Data = (Main_Data) getIntent().getBundleExtra("data")
+			mMain_Data = (Main_Data) getIntent().getBundleExtra("data")
 					.getSerializable("data");
 			name = getIntent().getStringExtra("name");
 			time = getIntent().getStringExtra("time");

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 public class MineFragmentCollectionActivity extends Activity {
 	private ArrayList<MineFragmentUsed> mList;
-	private LayoutInflater mInfalter;
+	private LayoutInflater mInflater;
 	@ViewInject(R.id.lv_minefragmentcollection_show)
 	private ListView mListView;
 	private MineFragmentCollectionAdapter mAdapter;
@@ -102,7 +102,7 @@ public class MineFragmentCollectionActivity extends Activity {
 	private void initData() {
 		mList = new ArrayList<MineFragmentUsed>();
 		mList2=new ArrayList<MainDetails>();
-		mInfalter = LayoutInflater.from(this);
+		mInflater = LayoutInflater.from(this);
 		mHttpUtils = new HttpUtils();
 		mMain_Data = new Main_Data();
 		db = DbUtils.create(this);
@@ -112,7 +112,7 @@ public class MineFragmentCollectionActivity extends Activity {
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
-		mAdapter = new MineFragmentCollectionAdapter(mList, this, mInfalter,
+		mAdapter = new MineFragmentCollectionAdapter(mList, this, mInflater,
 				mMain_Data, mHttpUtils, db, user,flag);
 
 	}

@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * 个人中心评论
  */
 public class MineFragmentCommentActivity extends Activity {
-	private LayoutInflater mInfalter;
+	private LayoutInflater mInflater;
 	private ArrayList<MineFragmentComment> mList;
 	private MineFragmentCommentAdapter mAdapter;
 	@ViewInject(R.id.iv_minefragmentcomment_back)
@@ -92,14 +92,14 @@ public class MineFragmentCommentActivity extends Activity {
 
 	private void initData() {
 		mList = new ArrayList<MineFragmentComment>();
-		mInfalter = LayoutInflater.from(this);
+		mInflater = LayoutInflater.from(this);
 		db = DbUtils.create(this);
 		try {
 			user = db.findFirst(User.class);
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
-		mAdapter = new MineFragmentCommentAdapter(mList, this, mInfalter,
+		mAdapter = new MineFragmentCommentAdapter(mList, this, mInflater,
 				mMain_Data);
 		mMain_Data = new Main_Data();
 	}

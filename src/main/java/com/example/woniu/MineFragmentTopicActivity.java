@@ -36,7 +36,7 @@ public class MineFragmentTopicActivity extends Activity {
 	private User user;
 	private DbUtils db;
 	private String mId;
-	private MyTopic_details mList2;
+	private MyTopic_details mTopic_details;
 	@ViewInject(R.id.iv_minefragmenttopic_show)
 	private ImageView mImageView_show;
 
@@ -96,7 +96,7 @@ public class MineFragmentTopicActivity extends Activity {
 
 	private void initData() {
 		mList = new ArrayList<MineFragmentTopic>();
-		mList2 = new MyTopic_details();
+		mTopic_details = new MyTopic_details();
 		mListTopic = new ArrayList<Topic_Data>();
 		mAdapter = new MineFragmentTopicAdapter(mListTopic, this);
 		db = DbUtils.create(this);

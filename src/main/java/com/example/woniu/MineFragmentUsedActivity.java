@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * 个人中心闲置
  */
 public class MineFragmentUsedActivity extends Activity {
-	private LayoutInflater mInfalter;
+	private LayoutInflater mInflater;
 	private ArrayList<MineFragmentUsed> mList;
 	private MineFragmentUsedAdapter mAdapter;
 	@ViewInject(R.id.iv_minefragmentused_back)
@@ -96,8 +96,8 @@ public class MineFragmentUsedActivity extends Activity {
 	private void initData() {
 		mList = new ArrayList<MineFragmentUsed>();
 		mList2 = new ArrayList<MainDetails>();
-		mInfalter = LayoutInflater.from(this);
-		mAdapter = new MineFragmentUsedAdapter(mList, this, mInfalter,
+		mInflater = LayoutInflater.from(this);
+		mAdapter = new MineFragmentUsedAdapter(mList, this, mInflater,
 				mMain_Data);
 		mMain_Data = new Main_Data();
 		db = DbUtils.create(this);

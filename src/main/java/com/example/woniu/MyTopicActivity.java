@@ -57,7 +57,7 @@ public class MyTopicActivity extends Activity {
 	private TextView tv2;
 	@ViewInject(R.id.tv_mytopic_body)
 	private TextView tv3;
-	private Topic_Data Topic_details;
+	private Topic_Data mTopic_Data;
 	private String mPATH;
 	private User user;
 	private DbUtils db;
@@ -83,9 +83,9 @@ public class MyTopicActivity extends Activity {
 		setListener();
 		type = getIntent().getBundleExtra("data").getInt("type");
 		if (type == 1) {
-			Topic_details = (Topic_Data) getIntent().getBundleExtra("data")
+			mTopic_Data = (Topic_Data) getIntent().getBundleExtra("data")
 					.getSerializable("data");
-			id = Topic_details.getTopic_id();
+			id = mTopic_Data.getTopic_id();
 			new MyTaskMyTopic_details(new MyTaskMyTopic_details.MyResult() {
 
 				@Override

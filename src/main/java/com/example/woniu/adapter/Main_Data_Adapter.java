@@ -38,18 +38,18 @@ public class Main_Data_Adapter extends BaseAdapter{
     private String MythumImgName;
     private LinearLayout mScrollview;
     private LayoutInflater mInflater;
-    private Main_Data mList2;
+    private Main_Data mMain_Data;
     private int n;
     public SharedPreferences pref;
     private boolean flag;
     
-    public Main_Data_Adapter(List<Main_Data> list, Context c,LinearLayout m,List<Main_Data_second> list1,LayoutInflater i,Main_Data list2,SharedPreferences p,boolean f){
+    public Main_Data_Adapter(List<Main_Data> list, Context c,LinearLayout m,List<Main_Data_second> list1,LayoutInflater i,Main_Data mMain_Data,SharedPreferences p,boolean f){
         this.mList = list;
         this.context = c;
         this.mScrollview=m;
         this.mList1 = list1;
         this.mInflater=i;
-        this.mList2=list2;
+        this.mMain_Data=mMain_Data;
         this.pref = p;
         this.flag = f;
         //初始化imageloader
@@ -171,7 +171,7 @@ public class Main_Data_Adapter extends BaseAdapter{
           		MythumImgName = mList.get(position).getImg().get(i);
           		holder.mScrollview.addView(view);
           		//设置监听，跳转到原图
-          		img.setOnClickListener(new MyAdapterListsener(position,num));
+          		img.setOnClickListener(new MyAdapterListener(position,num));
             	  
               }
             
@@ -185,9 +185,9 @@ public class Main_Data_Adapter extends BaseAdapter{
 					}
 					else{
 					Bundle bundle = new Bundle();
-					// mList2 is the same object for every row; per-item values travel as separate
+					// mMain_Data is the same object for every row; per-item values travel as separate
 					// extras.
-					bundle.putSerializable("data", mList2);
+					bundle.putSerializable("data", mMain_Data);
 					bundle.putInt("type", 1);
 			        Intent intent = new Intent(context, MainDetailsActivity.class);
 					intent.putExtra("data", bundle);
@@ -225,11 +225,11 @@ public class Main_Data_Adapter extends BaseAdapter{
         return convertView;
     }
     //点击图片之后放大显示
-  	class MyAdapterListsener implements View.OnClickListener{
+  	class MyAdapterListener implements View.OnClickListener{
   		private int position;
   		private int i;
   		
-  		public MyAdapterListsener(int pos,int i){
+  		public MyAdapterListener(int pos,int i){
   			position=pos;
   			this.i=i;
   		}

@@ -39,7 +39,7 @@ public class Main_Data_rent_Adapter extends BaseAdapter {
     private LinearLayout mScrollview;
     private List<Main_Data_second> mList1;
     private LayoutInflater mInflater;
-    private Main_Data mList2;
+    private Main_Data mMain_Data;
     public SharedPreferences pref;
     private int thumCount;
     private boolean flag;
@@ -47,15 +47,15 @@ public class Main_Data_rent_Adapter extends BaseAdapter {
 
     /**
      * When flag is true, a row click shows a login prompt instead of opening the details screen.
-     * mList2 is passed to the details screen unchanged.
+     * mMain_Data is passed to the details screen unchanged.
      */
-    public Main_Data_rent_Adapter(List<Main_Data_rent> mList, Context context, LinearLayout mScrollview, List<Main_Data_second> mList1, LayoutInflater mInflater, Main_Data mList2, SharedPreferences pref, boolean flag) {
+    public Main_Data_rent_Adapter(List<Main_Data_rent> mList, Context context, LinearLayout mScrollview, List<Main_Data_second> mList1, LayoutInflater mInflater, Main_Data mMain_Data, SharedPreferences pref, boolean flag) {
         this.mList = mList;
         this.context = context;
         this.mScrollview = mScrollview;
         this.mList1 = mList1;
         this.mInflater = mInflater;
-        this.mList2 = mList2;
+        this.mMain_Data = mMain_Data;
         this.pref = pref;
         this.flag = flag;
         // ImageLoaderUtils is set up here so it has run before any getView call reaches
@@ -173,7 +173,7 @@ public class Main_Data_rent_Adapter extends BaseAdapter {
                     MythumImgName = mList.get(position).getImg().get(i);
                     holder.mScrollview.addView(view);
                     //添加图片的OnClickListener，点击该图片跳转到ImageActivity
-                    img.setOnClickListener(new MyAdapterListsener(position,i));
+                    img.setOnClickListener(new MyAdapterListener(position,i));
                 }
 
                 convertView.setOnClickListener(new View.OnClickListener() {
@@ -183,7 +183,7 @@ public class Main_Data_rent_Adapter extends BaseAdapter {
                             // The shared item goes into a Bundle under "data" with type 1. The
                             // good's own fields go as flat extras, and kind 1 marks a rental.
                             Bundle data = new Bundle();
-                            data.putSerializable("data", mList2);
+                            data.putSerializable("data", mMain_Data);
                             data.putInt("type", 1);
                             Intent intent = new Intent(context, MainDetailsActivity.class);
                             intent.putExtra("data", data);
@@ -242,12 +242,12 @@ public class Main_Data_rent_Adapter extends BaseAdapter {
      * thumbnail opens its own full image. mList is read when the thumbnail is clicked, so the
      * position must still be valid at that point.
      */
-    class MyAdapterListsener implements View.OnClickListener {
+    class MyAdapterListener implements View.OnClickListener {
 
         private int position;
         private int i;
 
-        public MyAdapterListsener(int pos,int i) {
+        public MyAdapterListener(int pos,int i) {
             position = pos;
             this.i=i;
         }

@@ -36,7 +36,7 @@ public class MineFragmentCollectionAdapter extends BaseAdapter {
     private List<MineFragmentUsed> mList;
     private Context context;
     private LayoutInflater mInflater;
-    private Main_Data mList2;
+    private Main_Data mMain_Data;
     private HttpUtils mHttpUtils;
     private DbUtils db;
     public User user;
@@ -50,11 +50,11 @@ public class MineFragmentCollectionAdapter extends BaseAdapter {
      * collection and false removes it. Each row's successful request flips that row's own value in
      * flags.
      */
-    public MineFragmentCollectionAdapter(List<MineFragmentUsed> mList, Context context, LayoutInflater mInflater, Main_Data mList2, HttpUtils mHttpUtils, DbUtils db, User user, boolean flag) {
+    public MineFragmentCollectionAdapter(List<MineFragmentUsed> mList, Context context, LayoutInflater mInflater, Main_Data mMain_Data, HttpUtils mHttpUtils, DbUtils db, User user, boolean flag) {
         this.mList = mList;
         this.context = context;
         this.mInflater = mInflater;
-        this.mList2 = mList2;
+        this.mMain_Data = mMain_Data;
         this.mHttpUtils = mHttpUtils;
         this.db = db;
         this.user = user;
@@ -235,7 +235,7 @@ public class MineFragmentCollectionAdapter extends BaseAdapter {
                         // "kind". Rent and rent unit are added only for type 1, while "price" and
                         // "prime_price" are always sent.
                         Bundle data = new Bundle();
-                        data.putSerializable("data", mList2);
+                        data.putSerializable("data", mMain_Data);
                         data.putInt("type", 1);
                         Intent intent = new Intent(context, MainDetailsActivity.class);
                         intent.putExtra("data", data);

@@ -27,16 +27,16 @@ public class MineFragmentCommentAdapter extends BaseAdapter {
   private List<MineFragmentComment> mList;
   private Context context;
   private LayoutInflater mInflater;
-  private Main_Data mList2;
+  private Main_Data mMain_Data;
   private int imageCount;
   private String MythumImgName;
 
-  public MineFragmentCommentAdapter(List<MineFragmentComment> mList2,
+  public MineFragmentCommentAdapter(List<MineFragmentComment> mList,
       Context context, LayoutInflater mInflater, Main_Data mMain_Data) {
-    this.mList = mList2;
+    this.mList = mList;
     this.context = context;
     this.mInflater = mInflater;
-    this.mList2 = mMain_Data;
+    this.mMain_Data = mMain_Data;
   }
 
   @Override
@@ -222,7 +222,7 @@ public class MineFragmentCommentAdapter extends BaseAdapter {
           public void onClick(View view) {
 
             Bundle bundle2 = new Bundle();
-            bundle2.putSerializable("data", mList2);
+            bundle2.putSerializable("data", mMain_Data);
             bundle2.putInt("type", 1);
 
             Intent intent =

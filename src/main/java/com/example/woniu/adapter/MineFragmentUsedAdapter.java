@@ -27,16 +27,16 @@ public class MineFragmentUsedAdapter extends BaseAdapter {
 	private List<MineFragmentUsed> mList;
 	private Context context;
 	private LayoutInflater mInflater ;
-	private Main_Data mList2;
+	private Main_Data mMain_Data;
 	private int imageCount;
 	private String MythumImgName;
 
-	public MineFragmentUsedAdapter(List<MineFragmentUsed> mList2,
+	public MineFragmentUsedAdapter(List<MineFragmentUsed> mList,
 			Context context,LayoutInflater mInflater,Main_Data mMain_Data) {
-		this.mList = mList2;
+		this.mList = mList;
 		this.context = context;
 		this.mInflater=mInflater;
-		this.mList2 = mMain_Data;
+		this.mMain_Data = mMain_Data;
 	}
 
 	@Override
@@ -204,7 +204,7 @@ public class MineFragmentUsedAdapter extends BaseAdapter {
 					public void onClick(View view) {
 
 						Bundle bundle2 = new Bundle();
-						bundle2.putSerializable("data", mList2);
+						bundle2.putSerializable("data", mMain_Data);
 						bundle2.putInt("type", 1);
 
 						Intent intent = new Intent(context,

@@ -34,15 +34,15 @@ import java.util.List;
 	    private String MythumImgName;
 		private LinearLayout mScrollview;
 	    private boolean flag;
-	    private Main_Data mList2;
+	    private Main_Data mMain_Data;
 		private LayoutInflater mInflater;
 		public SharedPreferences pref;
 
-		public MySearchAdapter(List<Main_Data> mList, Context context, boolean flag, Main_Data mList2, SharedPreferences pref, LayoutInflater mInflater) {
+		public MySearchAdapter(List<Main_Data> mList, Context context, boolean flag, Main_Data mMain_Data, SharedPreferences pref, LayoutInflater mInflater) {
 			this.mList = mList;
 			this.context = context;
 			this.flag=flag;
-			this.mList2 = mList2;
+			this.mMain_Data = mMain_Data;
 			this.pref =pref;
 			this.mInflater = mInflater;
 		}
@@ -176,7 +176,7 @@ import java.util.List;
 							holder.mScrollview.addView(view);
 							// Each thumbnail gets its own listener carrying the row and image
 							// index, so a tap opens that image rather than the row details.
-							img.setOnClickListener(new MyAdapterListsener(position,i));
+							img.setOnClickListener(new MyAdapterListener(position,i));
 					}
 					//设置子布局的点击事件
 					convertView.setOnClickListener(new View.OnClickListener() {
@@ -188,9 +188,9 @@ import java.util.List;
 								// user to log in. flag is fixed at construction, so the adapter
 								// must be rebuilt for a new value to take effect.
 								Bundle mBundle = new Bundle();
-								// mList2 comes from the constructor and is the same object for
+								// mMain_Data comes from the constructor and is the same object for
 								// every row.
-								mBundle.putSerializable("data", mList2);
+								mBundle.putSerializable("data", mMain_Data);
 								mBundle.putInt("type", 1);
 
 								Intent mIntent_good_details = new Intent(context,MainDetailsActivity.class);
@@ -248,11 +248,11 @@ import java.util.List;
 	 * Opens ImageActivity with the full-size image at index i of the row at position. mList is
 	 * read at tap time, not at bind time.
 	 */
-	class MyAdapterListsener implements View.OnClickListener {
+	class MyAdapterListener implements View.OnClickListener {
 			private int position;
 			private int i;
 
-			public MyAdapterListsener(int pos, int i) {
+			public MyAdapterListener(int pos, int i) {
 				position = pos;
 				this.i=i;
 			}

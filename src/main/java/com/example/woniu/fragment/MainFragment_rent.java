@@ -41,7 +41,7 @@ public class MainFragment_rent extends Fragment {
 	private Main_Data_rent_Adapter mAdapter;
 	private ArrayList<Main_Data_rent> mListMain;
 
-	private Main_Data mList2;
+	private Main_Data mMain_Data;
 	private ArrayList<Main_Data_second> mList;
 	private SharedPreferences pref;
 	private boolean flag;
@@ -149,7 +149,7 @@ public class MainFragment_rent extends Fragment {
 	private void initData() {
 		
 		mListMain = new ArrayList<Main_Data_rent>();
-		mList2 = new Main_Data();
+		mMain_Data = new Main_Data();
 		list.clear();
 		for (int i = 0; i < 2; i++) {
 
@@ -161,7 +161,7 @@ public class MainFragment_rent extends Fragment {
 		}
 		new PullRefreshListView(mPullRefreshListView).initData();
 		mAdapter = new Main_Data_rent_Adapter(mListMain, getActivity(),
-				mPullRefreshListView, mList, mInflater, mList2, pref, flag);
+				mPullRefreshListView, mList, mInflater, mMain_Data, pref, flag);
 		mPullRefreshListView.setAdapter(mAdapter);
 	}
 

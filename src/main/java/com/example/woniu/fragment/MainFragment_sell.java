@@ -43,7 +43,7 @@ public class MainFragment_sell extends Fragment {
 	private BaseAdapter mAdapter;
 	private ArrayList<Main_Data> mListMain;
 
-	private Main_Data mList2;
+	private Main_Data mMain_Data;
 	private ArrayList<Main_Data_second> mList;
 	private SharedPreferences pref;
 	private boolean flag;
@@ -154,7 +154,7 @@ public class MainFragment_sell extends Fragment {
 
 	private void initData() {
 		mListMain = new ArrayList<Main_Data>();
-		mList2 = new Main_Data();
+		mMain_Data = new Main_Data();
 		list.clear();
 		for (int i = 0; i < 2; i++) {
 
@@ -166,9 +166,9 @@ public class MainFragment_sell extends Fragment {
 		new PullRefreshListView(mPullRefreshListView).initData();
 		mAdapter = type == 4
 				? new Main_Data_barter_Adapter(mListMain, getActivity(),
-						mPullRefreshListView, mList, mInflater, mList2, pref, flag)
+						mPullRefreshListView, mList, mInflater, mMain_Data, pref, flag)
 				: new Main_Data_Adapter(mListMain, getActivity(),
-						mPullRefreshListView, mList, mInflater, mList2, pref, flag);
+						mPullRefreshListView, mList, mInflater, mMain_Data, pref, flag);
 		mPullRefreshListView.setAdapter(mAdapter);
 	}
 
