@@ -53,9 +53,9 @@ public class MainDetailsActivity extends Activity {
 	@ViewInject(R.id.iv_maindetails_talk)
 	private ImageView mImageView_talk;
 	@ViewInject(R.id.rl_maindetails_show)
-	private RelativeLayout rl2;
+	private RelativeLayout mRelativeLayout_show;
 	@ViewInject(R.id.rl_maindetails_bottom_talk)
-	private RelativeLayout rl;
+	private RelativeLayout mRelativeLayout_talk;
 	@ViewInject(R.id.et_maindetails_talk)
 	private EditText mEditText;
 	@ViewInject(R.id.bt_maindetails_talk)
@@ -74,19 +74,19 @@ public class MainDetailsActivity extends Activity {
 	private boolean scrollFlag = false;// 标记是否滑动
 	private int lastVisibleItemPosition;// 标记上次滑动位置
 	@ViewInject(R.id.iv_maindetails_icon)
-	private ImageView iv1;
+	private ImageView mImageView_icon;
 	@ViewInject(R.id.tv_maindetails_name)
-	private TextView tv1;
+	private TextView mTextView_name;
 	@ViewInject(R.id.tv_maindetails_time)
-	private TextView tv2;
+	private TextView mTextView_time;
 	@ViewInject(R.id.tv_maindetails_body)
-	private TextView tv3;
+	private TextView mTextView_body;
 	@ViewInject(R.id.tv_maindetails_address)
-	private TextView tv4;
+	private TextView mTextView_address;
 	@ViewInject(R.id.tv_maindetails_price)
-	private TextView tv5;
+	private TextView mTextView_price;
 	@ViewInject(R.id.tv_maindetails_original_price)
-	private TextView tv6;
+	private TextView mTextView_original_price;
 	@ViewInject(R.id.iv_maindetails_sex)
 	private ImageView mImageView_sex;
 	private int size;
@@ -145,33 +145,33 @@ public class MainDetailsActivity extends Activity {
 			kind = getIntent().getIntExtra("kind", 0);
 			rent = getIntent().getStringExtra("rent");
 			rent_unit = getIntent().getStringExtra("rent_unit");
-			tv1.setText(account);
-			tv2.setText(time);
-			tv3.setText(body);
-			tv4.setText("来自·" + address);
+			mTextView_name.setText(account);
+			mTextView_time.setText(time);
+			mTextView_body.setText(body);
+			mTextView_address.setText("来自·" + address);
 			if (kind == 2) {
 
-				tv5.setText("¥" + price);
-				tv6.setText("¥" + prime_price);
+				mTextView_price.setText("¥" + price);
+				mTextView_original_price.setText("¥" + prime_price);
 
 			} else if (kind == 1) {
 				if (rent_unit.equals("1")) {
-					tv5.setText(rent + "/天");
-					tv6.setVisibility(View.GONE);
+					mTextView_price.setText(rent + "/天");
+					mTextView_original_price.setVisibility(View.GONE);
 				} else if (rent_unit.equals("2")) {
-					tv5.setText(rent + "/周");
-					tv6.setVisibility(View.GONE);
+					mTextView_price.setText(rent + "/周");
+					mTextView_original_price.setVisibility(View.GONE);
 				} else if (rent_unit.equals("3")) {
-					tv5.setText(rent + "/月");
-					tv6.setVisibility(View.GONE);
+					mTextView_price.setText(rent + "/月");
+					mTextView_original_price.setVisibility(View.GONE);
 				}
 
 			} else if (kind == 4) {
-				tv5.setText("#我是换客#");
-				tv6.setVisibility(View.GONE);
+				mTextView_price.setText("#我是换客#");
+				mTextView_original_price.setVisibility(View.GONE);
 			}
 			ImageLoader.getInstance().displayImage(
-					"http://203.0.113.10/" + icon, iv1);
+					"http://203.0.113.10/" + icon, mImageView_icon);
 			mHttpUtils.send(
 					HttpRequest.HttpMethod.POST,
 					"http://203.0.113.10/Good/getGood/id/" + id + "/user/"
@@ -361,7 +361,7 @@ public class MainDetailsActivity extends Activity {
 					+ user.getUser_id());
 
 			mAdapter = new MyMainDetailsCommentAdapter(mList,
-					MainDetailsActivity.this, mEditText, rl);
+					MainDetailsActivity.this, mEditText, mRelativeLayout_talk);
 			mListView.setAdapter(mAdapter);
 
 		}
@@ -375,7 +375,7 @@ public class MainDetailsActivity extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 
-				rl.setVisibility(View.VISIBLE);
+				mRelativeLayout_talk.setVisibility(View.VISIBLE);
 			}
 		});
 
@@ -416,7 +416,7 @@ public class MainDetailsActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				rl.setVisibility(View.VISIBLE);
+				mRelativeLayout_talk.setVisibility(View.VISIBLE);
 			}
 		});
 		mButton.setOnClickListener(new View.OnClickListener() {
@@ -440,7 +440,7 @@ public class MainDetailsActivity extends Activity {
 								Toast.makeText(MainDetailsActivity.this, "评论成功", Toast.LENGTH_SHORT)
 										.show();
 
-								rl.setVisibility(View.GONE);
+								mRelativeLayout_talk.setVisibility(View.GONE);
 							}
 
 							@Override
@@ -452,11 +452,11 @@ public class MainDetailsActivity extends Activity {
 
 			}
 		});
-		rl2.setOnClickListener(new View.OnClickListener() {
+		mRelativeLayout_show.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				rl.setVisibility(View.GONE);
+				mRelativeLayout_talk.setVisibility(View.GONE);
 			}
 		});
 		mImageView_back.setOnClickListener(new View.OnClickListener() {

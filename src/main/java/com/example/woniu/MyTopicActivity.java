@@ -50,13 +50,13 @@ public class MyTopicActivity extends Activity {
 	private MyTopic_detailsAdapter mAdapter;
 	private MyTopic_detailsCommentAdapter mAdapter_comment;
 	@ViewInject(R.id.iv_mytopic_show)
-	private ImageView iv1;
+	private ImageView mImageView_show;
 	@ViewInject(R.id.tv_mytopic_title)
-	private TextView tv1;
+	private TextView mTextView_title;
 	@ViewInject(R.id.tv_mytopic_time)
-	private TextView tv2;
+	private TextView mTextView_time;
 	@ViewInject(R.id.tv_mytopic_body)
-	private TextView tv3;
+	private TextView mTextView_body;
 	private Topic_Data mTopic_Data;
 	private String mPATH;
 	private User user;
@@ -70,7 +70,7 @@ public class MyTopicActivity extends Activity {
 	private boolean flag;
 	private int type;
 	@ViewInject(R.id.rl_mytopic_all)
-	private RelativeLayout rl;
+	private RelativeLayout mRelativeLayout_all;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -91,14 +91,14 @@ public class MyTopicActivity extends Activity {
 				@Override
 				public void getResult(MyTopic_details list) {
 					stopProgressDialog();
-					rl.setVisibility(View.VISIBLE);
+					mRelativeLayout_all.setVisibility(View.VISIBLE);
 					mList_details = list.getTopic_comment();
-					tv1.setText(list.getTopic_title());
-					tv2.setText(list.getTopic_time());
-					tv3.setText(list.getTopic_content());
+					mTextView_title.setText(list.getTopic_title());
+					mTextView_time.setText(list.getTopic_time());
+					mTextView_body.setText(list.getTopic_content());
 					ImageLoader.getInstance().displayImage(
 							"http://203.0.113.10/" + list.getTopic_imgPath(),
-							iv1);
+							mImageView_show);
 				}
 			}).execute("http://203.0.113.10/Topic/getDetail/id/" + id);
 			new MyTaskMyTopic_details_second(new MyTaskMyTopic_details_second.MyResult() {
@@ -162,7 +162,7 @@ public class MyTopicActivity extends Activity {
 			e.printStackTrace();
 		}
 		startProgressDialog();
-		rl.setVisibility(View.INVISIBLE);
+		mRelativeLayout_all.setVisibility(View.INVISIBLE);
 	}
 
 	public void click(View v) {

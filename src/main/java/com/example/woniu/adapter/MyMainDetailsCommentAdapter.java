@@ -17,20 +17,20 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.List;
 
 /**
- * Adapter for a comment list. Tapping a row shows rl and sets the reply hint in mEditText, so both
- * views must outlive the adapter's rows.
+ * Adapter for a comment list. Tapping a row shows mRelativeLayout_talk and sets the reply hint
+ * in mEditText, so both views must outlive the adapter's rows.
  */
 public class MyMainDetailsCommentAdapter extends BaseAdapter {
 	private Context context;
 	private List<MainDetails> mList;
 	private EditText mEditText;
-	private RelativeLayout rl;
+	private RelativeLayout mRelativeLayout_talk;
 
-	public MyMainDetailsCommentAdapter(List<MainDetails> mList, Context context, EditText mEditText, RelativeLayout rl) {
+	public MyMainDetailsCommentAdapter(List<MainDetails> mList, Context context, EditText mEditText, RelativeLayout mRelativeLayout_talk) {
 		this.mList = mList;
 		this.context = context;
 		this.mEditText = mEditText;
-		this.rl = rl;
+		this.mRelativeLayout_talk = mRelativeLayout_talk;
 	}
 
 	@Override
@@ -95,7 +95,7 @@ public class MyMainDetailsCommentAdapter extends BaseAdapter {
 					
 					@Override
 					public void onClick(View v) {
-						rl.setVisibility(View.VISIBLE);
+						mRelativeLayout_talk.setVisibility(View.VISIBLE);
 						// position is final, so the listener reads the comment of the row it was
 						// bound for.
 						mEditText.setHint("回复"+mList.get(position).getCommentator_account());

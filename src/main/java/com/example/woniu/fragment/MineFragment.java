@@ -46,7 +46,7 @@ public class MineFragment extends Fragment {
 	private TextView mTextView_minetopic, mTextView_mineused, mTextView_mineset,
 			mTextView_collection, mTextView_comment, mTextView_account,
 			mTextView_login, mTextView_show;
-	private RelativeLayout rl;
+	private RelativeLayout mRelativeLayout_login;
 	public SharedPreferences pref;
 	private boolean flag;
 	private DbUtils db;
@@ -212,7 +212,7 @@ public class MineFragment extends Fragment {
 			}
 		});
 		// This opens the same profile screen as the icon.
-		rl.setOnClickListener(new View.OnClickListener() {
+		mRelativeLayout_login.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (flag) {
@@ -246,7 +246,7 @@ public class MineFragment extends Fragment {
 				.findViewById(R.id.tv_minefragment_comment);
 		mTextView_account = (TextView) mView
 				.findViewById(R.id.tv_minefragment_account);
-		rl = (RelativeLayout) mView.findViewById(R.id.rl_minefragment_login);
+		mRelativeLayout_login = (RelativeLayout) mView.findViewById(R.id.rl_minefragment_login);
 		mTextView_login = (TextView) mView
 				.findViewById(R.id.tv_minefragment_login);
 		mTextView_show = (TextView) mView
