@@ -5,7 +5,7 @@ public interface MyConfig {
 	public static final String SERVERNAME = "http://203.0.113.10/";
 	public static final String LOGIN = "http://203.0.113.10/User/login";			//用户登录
 	public static final String REGISTER = "http://203.0.113.10/User/register";		//用户注册
-	public static final String ISEffECTIVE = "http://203.0.113.10/User/checkPhoneNumber/phoneNumber/";	//检测手机号是否被注册
+	public static final String ISEFFECTIVE = "http://203.0.113.10/User/checkPhoneNumber/phoneNumber/";	//检测手机号是否被注册
 	public static final String SETPASSWORD = "http://203.0.113.10/User/setNewPassWord";	//重置密码
 	public static final String SEARCHGOOD = "http://203.0.113.10/Good/search/key/"; 	//搜索商品
 	
