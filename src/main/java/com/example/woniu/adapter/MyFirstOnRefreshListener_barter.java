@@ -41,8 +41,7 @@ public class MyFirstOnRefreshListener_barter implements PullToRefreshBase.OnRefr
 					mList.clear();
 					mList.addAll(list);
 					Log.e("====", "-------------------------->\ufffd\ufffd\u02e2\ufffd\ufffd");
-					// i counts non-empty replies from either pull direction. The shown code only
-					// increments it.
+					// i counts non-empty replies from either pull direction; nothing reads it.
 					i++;
 					mAdapter.notifyDataSetChanged();
 				}

@@ -25,7 +25,7 @@ public class MyTopicOnRefreshListener implements PullToRefreshBase.OnRefreshList
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		
-		MyTaskFirstFragment task = new MyTaskFirstFragment(new MyTaskFirstFragment.MyResult() {
+		new MyTaskFirstFragment(new MyTaskFirstFragment.MyResult() {
 			
 			@Override
 			public void getResult(ArrayList<Main_Data> list) {
@@ -37,15 +37,14 @@ public class MyTopicOnRefreshListener implements PullToRefreshBase.OnRefreshList
 				mPullToRefreshListView.onRefreshComplete();
 				
 			}
-		});
-		task.execute("http://203.0.113.10/index.php/Good/getIndexGoods/begin/0/count/50/type/2");
+		}).execute("http://203.0.113.10/index.php/Good/getIndexGoods/begin/0/count/50/type/2");
 		
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		
-		MyTaskFirstFragment task = new MyTaskFirstFragment(new MyTaskFirstFragment.MyResult() {
+		new MyTaskFirstFragment(new MyTaskFirstFragment.MyResult() {
 			
 			@Override
 			public void getResult(ArrayList<Main_Data> list) {
@@ -56,8 +55,7 @@ public class MyTopicOnRefreshListener implements PullToRefreshBase.OnRefreshList
 				mPullToRefreshListView.onRefreshComplete();
 				
 			}
-		});
-		task.execute("http://203.0.113.10/index.php/Good/getIndexGoods/begin/0/count/50/type/2");
+		}).execute("http://203.0.113.10/index.php/Good/getIndexGoods/begin/0/count/50/type/2");
 		
 	}
 
