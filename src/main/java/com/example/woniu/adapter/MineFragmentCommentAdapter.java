@@ -28,7 +28,7 @@ public class MineFragmentCommentAdapter extends BaseAdapter {
   private Context context;
   private LayoutInflater mInflater;
   private Main_Data mMain_Data;
-  private int imageCount;
+  private int thumCount;
   private String MythumImgName;
 
   public MineFragmentCommentAdapter(List<MineFragmentComment> mList,
@@ -191,9 +191,9 @@ public class MineFragmentCommentAdapter extends BaseAdapter {
                 + mList.get(position).getTrader_icon(),
             holder.trader_icon);
 
-        // imageCount is one field for all rows, so the "size" extra takes the tapped item's own
+        // thumCount is one field for all rows, so the "size" extra takes the tapped item's own
         // count.
-        imageCount = mList.get(position).getThumImgName().size();
+        thumCount = mList.get(position).getThumImgName().size();
         ImageLoader
             .getInstance()
             .displayImage(
