@@ -39,7 +39,6 @@ public class Main_Data_Adapter extends BaseAdapter{
     private LinearLayout mScrollview;
     private LayoutInflater mInflater;
     private Main_Data mMain_Data;
-    private int thumCount;
     public SharedPreferences pref;
     private boolean flag;
     
@@ -149,9 +148,6 @@ public class Main_Data_Adapter extends BaseAdapter{
             	ImageLoader.getInstance().displayImage(
                 		"http://203.0.113.1/"+ mList.get(position).getTrader_icon(),holder.trader_icon);
 
-            	// thumCount is one field for the whole adapter, rewritten by every bound row, so the
-            	// tap handler sends the count of its own item.
-            	thumCount=mList.get(position).getThumImgName().size();
               // getImg() is read with the same index, so it needs at least as many entries as
               // getThumImgName() or get throws.
               for(int i =0;i<mList.get(position).getThumImgName().size();i++){

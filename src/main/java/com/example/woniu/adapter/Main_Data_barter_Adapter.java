@@ -40,7 +40,6 @@ public class Main_Data_barter_Adapter extends BaseAdapter{
 	private LinearLayout mScrollview;
 	private LayoutInflater mInflater;
 	private Main_Data mMain_Data;
-	private int thumCount;
 	public SharedPreferences pref;
 	private boolean flag;
 	public Main_Data_barter_Adapter(List<Main_Data> list, Context c,LinearLayout m,List<Main_Data_second> list1,LayoutInflater i,Main_Data mMain_Data,SharedPreferences p,boolean flag){
@@ -143,9 +142,6 @@ public class Main_Data_barter_Adapter extends BaseAdapter{
 				ImageLoader.getInstance().displayImage(
                 		"http://203.0.113.1/"+mList.get(position).getTrader_icon(),holder.trader_icon);
 
-				// thumCount is shared by all rows and rewritten on each bind, so the tap handler sends
-				// its own item's count as "size".
-				thumCount=mList.get(position).getThumImgName().size();
 				// getImg() is indexed alongside getThumImgName(), so it must be at least as long
 				// or get throws.
 				for(int i =0;i<mList.get(position).getThumImgName().size();i++){

@@ -28,7 +28,6 @@ public class MineFragmentCommentAdapter extends BaseAdapter {
   private Context context;
   private LayoutInflater mInflater;
   private Main_Data mMain_Data;
-  private int thumCount;
   private String MythumImgName;
 
   public MineFragmentCommentAdapter(List<MineFragmentComment> mList,
@@ -191,9 +190,6 @@ public class MineFragmentCommentAdapter extends BaseAdapter {
                 + mList.get(position).getTrader_icon(),
             holder.trader_icon);
 
-        // thumCount is one field for all rows, so the "size" extra takes the tapped item's own
-        // count.
-        thumCount = mList.get(position).getThumImgName().size();
         ImageLoader
             .getInstance()
             .displayImage(

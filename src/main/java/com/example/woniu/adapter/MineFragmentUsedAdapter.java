@@ -28,7 +28,6 @@ public class MineFragmentUsedAdapter extends BaseAdapter {
 	private Context context;
 	private LayoutInflater mInflater ;
 	private Main_Data mMain_Data;
-	private int thumCount;
 	private String MythumImgName;
 
 	public MineFragmentUsedAdapter(List<MineFragmentUsed> mList,
@@ -170,9 +169,6 @@ public class MineFragmentUsedAdapter extends BaseAdapter {
 			if (mList.get(position).getTrader_icon() != null) {
 				ImageLoader.getInstance().displayImage("http://203.0.113.40/"+ mList.get(position).getTrader_icon(), holder.trader_icon);
 				
-				// thumCount is shared by all rows, so the "size" extra takes the tapped item's own
-				// count.
-				thumCount = mList.get(position).getThumImgName().size();
 				ImageLoader.getInstance()
 						.displayImage(
 								"http://203.0.113.40/"

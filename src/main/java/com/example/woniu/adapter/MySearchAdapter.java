@@ -30,7 +30,6 @@ import java.util.List;
 	public class MySearchAdapter extends BaseAdapter {
 		private List<Main_Data> mList;
 		private Context context;
-	    private int thumCount;
 	    private String MythumImgName;
 		private LinearLayout mScrollview;
 	    private boolean flag;
@@ -165,7 +164,6 @@ import java.util.List;
 					// the item has at least one image.
 					if ( mList.get(position).getImg().size()!=0) {
 					ImageLoader.getInstance().displayImage("http://203.0.113.10/" +mList.get(position).getTrader_icon(), holder.trader_icon);
-					thumCount=mList.get(position).getThumImgName().size();
 					// getImg() is indexed with the thumbnail index, so it must have at least as
 					// many entries as getThumImgName().
 					for (int i = 0; i < mList.get(position).getThumImgName().size(); i++) {
