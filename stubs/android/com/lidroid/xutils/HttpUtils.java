@@ -1,5 +1,6 @@
 package com.lidroid.xutils;
 
+import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -17,8 +18,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Stand-in for xUtils 2 (not served): sends a request on its own thread and hands the body, as
- * text, to the callback on the main thread.
+ * Stand-in for xUtils 2 (not served): sends a request on AsyncTask's thread pool and hands the
+ * body, as text, to the callback on the main thread.
  */
 public class HttpUtils {
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -29,8 +30,7 @@ public class HttpUtils {
 
 	public <T> void send(final HttpRequest.HttpMethod method, final String url,
 			final RequestParams params, final RequestCallBack<T> callBack) {
-		new Thread() {
-			@Override
+		AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
 			public void run() {
 				try {
 					@SuppressWarnings("unchecked")
@@ -48,7 +48,7 @@ public class HttpUtils {
 					});
 				}
 			}
-		}.start();
+		});
 	}
 
 	private static String request(HttpRequest.HttpMethod method, String url, RequestParams params)
